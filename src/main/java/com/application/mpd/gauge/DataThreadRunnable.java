@@ -1,0 +1,17 @@
+package com.application.mpd.gauge;
+
+/** 执行数据线程 **/
+class DataThreadRunnable implements Runnable {
+
+    final MainActivity activity;
+
+    DataThreadRunnable(MainActivity parentActivity) {
+        this.activity = parentActivity;
+    }
+
+    @Override
+    public void run() {
+        // Each run starts a new WorkerThread bound to this activity instance.
+        activity.new WorkerThread().start();
+    }
+}

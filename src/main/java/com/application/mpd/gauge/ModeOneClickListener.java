@@ -1,0 +1,18 @@
+package com.application.mpd.gauge;
+
+import android.view.View;
+
+class ModeOneClickListener implements View.OnClickListener {
+    final RunningFragment settings;
+
+    ModeOneClickListener(RunningFragment settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Selects meter mode 1. value is zeroed on every mode change.
+        settings.meter.mode = 1;
+        settings.value = 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.application.mpd.gauge;
+
+import android.view.View;
+
+class ModeTwoClickListener implements View.OnClickListener {
+    final RunningFragment settings;
+
+    ModeTwoClickListener(RunningFragment settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Selects meter mode 2. value is zeroed on every mode change.
+        settings.meter.mode = 2;
+        settings.value = 0;
+    }
+}

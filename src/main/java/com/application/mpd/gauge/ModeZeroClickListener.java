@@ -1,0 +1,18 @@
+package com.application.mpd.gauge;
+
+import android.view.View;
+
+class ModeZeroClickListener implements View.OnClickListener {
+    final RunningFragment settings;
+
+    ModeZeroClickListener(RunningFragment settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Selects meter mode 0. value is zeroed on every mode change.
+        settings.meter.mode = 0;
+        settings.value = 0;
+    }
+}

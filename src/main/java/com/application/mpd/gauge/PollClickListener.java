@@ -1,0 +1,23 @@
+package com.application.mpd.gauge;
+
+import android.view.View;
+
+import java.util.Objects;
+
+/** 就绪时发送0013命令 **/
+class PollClickListener implements View.OnClickListener {
+
+    final SettingFragment fragment;
+
+    PollClickListener(SettingFragment parent) {
+        this.fragment = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks do nothing until wifiReady is set, and no message is shown.
+        if (MainActivity.wifiReady) {
+            ((MainActivity) Objects.requireNonNull(fragment.getActivity())).sendCommand("0013");
+        }
+    }
+}

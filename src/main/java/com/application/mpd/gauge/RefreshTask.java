@@ -1,0 +1,34 @@
+package com.application.mpd.gauge;
+
+import android.widget.Toast;
+
+import java.util.Objects;
+
+/**
+ * Runs every 10 ms until recordComplete is set. It then imports the buffer, trims to 300 and
+ * redraws the list.
+ */
+class RefreshTask implements Runnable {
+    final RecordsFragment recordsFragment;
+
+    RefreshTask(RecordsFragment recordsFragment) {
+        this.recordsFragment = recordsFragment;
+    }
+
+    @Override
+    public void run() {
+        if (((MainActivity) Objects.requireNonNull(recordsFragment.d())).recordComplete) {
+            recordsFragment.importRecords();
+            recordsFragment.trimRecords();
+            recordsFragment.loadRecordList();
+            recordsFragment.refreshPending = false;
+            Toast.makeText(recordsFragment.j(), "数据记录已刷新", Toast.LENGTH_SHORT).show();
+            ((MainActivity) recordsFragment.d()).recordComplete = false;
+            ((MainActivity) recordsFragment.d()).recordBuffer.delete(0, ((MainActivity) recordsFragment.d()).recordBuffer.length());
+        }
+        // Polling continues while a refresh is pending. Hiding the fragment clears refreshPending,
+        // which ends the loop.
+        if (recordsFragment.refreshPending) recordsFragment.handler.postDelayed(this, 10);
+        else recordsFragment.handler.removeCallbacks(recordsFragment.refreshTask);
+    }
+}

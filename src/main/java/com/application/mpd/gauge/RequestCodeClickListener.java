@@ -1,0 +1,23 @@
+package com.application.mpd.gauge;
+
+import android.view.View;
+
+import java.util.Objects;
+
+/** 发送带时间戳的0011命令 **/
+class RequestCodeClickListener implements View.OnClickListener {
+
+    final SettingFragment fragment;
+
+    RequestCodeClickListener(SettingFragment parent) {
+        this.fragment = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The prefix 0011 is joined directly to buildTimeStamp's result, with no separator between
+        // them.
+        String command = "0011" + MainActivity.buildTimeStamp();
+        ((MainActivity) Objects.requireNonNull(fragment.getActivity())).sendCommand(command);
+    }
+}

@@ -1,0 +1,23 @@
+package com.application.mpd.gauge;
+
+import android.view.View;
+
+import java.util.Objects;
+
+class ResetClickListener implements View.OnClickListener {
+    final StatusFragment fragment;
+
+    ResetClickListener(StatusFragment statusfragment)
+    {
+        this.fragment = statusfragment;
+    }
+    /**
+     * Sends command 0023; NullPointerException if d() returns null, ClassCastException if it is
+     * not MainActivity.
+     */
+    @Override
+    public void onClick(View view)
+    {
+        ((MainActivity) Objects.requireNonNull(this.fragment.d())).sendCommand("0023");
+    }
+}

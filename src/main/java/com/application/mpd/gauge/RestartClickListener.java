@@ -1,0 +1,22 @@
+package com.application.mpd.gauge;
+
+import android.view.View;
+
+import java.util.Objects;
+
+/** 设置连接标志并执行断开处理 **/
+class RestartClickListener implements View.OnClickListener {
+
+    final SettingFragment fragment;
+
+    RestartClickListener(SettingFragment parent) {
+        this.fragment = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The flag is set first, so handleDisconnect sees connected as true when it runs.
+        MainActivity.connected = true;
+        ((MainActivity) Objects.requireNonNull(fragment.getActivity())).handleDisconnect();
+    }
+}

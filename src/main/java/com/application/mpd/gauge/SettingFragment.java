@@ -1,0 +1,33 @@
+package com.application.mpd.gauge;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.mpd.zbcs.R;
+
+/**
+ * Settings page: six text rows each get their own click listener, and every listener holds a
+ * reference to this fragment.
+ */
+public class SettingFragment extends android.support.v4.app.j {
+    @Override
+    public View a(final LayoutInflater i, ViewGroup c, Bundle s) {
+        // attachToRoot is false, so inflate only returns the view and the container supplies
+        // layout params.
+        View v = i.inflate(R.layout.fg_setting, c, false);
+        ((TextView) v.findViewById(R.id.tv_quit)).setOnClickListener(new RestartClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_synctime)).setOnClickListener(new RequestCodeClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_devID)).setOnClickListener(new RequestStatusClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_ssid)).setOnClickListener(new ConnectPointDialogClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_clear)).setOnClickListener(new PollClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_manualmenu)).setOnClickListener(new OpenManualMenuClickListener(this));
+
+        return v;
+
+    }
+
+
+}

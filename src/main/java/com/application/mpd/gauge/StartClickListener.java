@@ -1,0 +1,23 @@
+package com.application.mpd.gauge;
+
+import android.view.View;
+
+import java.util.Objects;
+
+class StartClickListener implements View.OnClickListener {
+    final StatusFragment fragment;
+
+    StartClickListener(StatusFragment statusfragment)
+    {
+        this.fragment = statusfragment;
+    }
+    /**
+     * Sends command 0021; NullPointerException if d() returns null, ClassCastException if it is
+     * not MainActivity.
+     */
+    @Override
+    public void onClick(View view)
+    {
+        ((MainActivity) Objects.requireNonNull(this.fragment.d())).sendCommand("0021");
+    }
+}
