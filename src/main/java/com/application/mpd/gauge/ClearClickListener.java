@@ -17,6 +17,6 @@ class ClearClickListener implements View.OnClickListener {
         // the toast.
         if (count > 0) recordsFragment.showClearConfirm();
         else
-            Toast.makeText(recordsFragment.j(), "没有数据记录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(recordsFragment.getContext(), "没有数据记录", Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,7 +11,7 @@ class DataThreadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Each run starts a new WorkerThread bound to this activity instance.
-        activity.new WorkerThread().start();
+        // Each run starts a new SendThread bound to this activity instance.
+        activity.new SendThread().start();
     }
 }

@@ -12,8 +12,8 @@ class FlagPollRunnable implements Runnable{
     }
     @Override
     public void run() {
-        if(((MainActivity)this.fragment.d()).dataReady){
-            ((MainActivity)this.fragment.d()).dataReady=false;
+        if(((MainActivity)this.fragment.getActivity()).dataComplete){
+            ((MainActivity)this.fragment.getActivity()).dataComplete=false;
             this.fragment.loadParameters();
             this.fragment.handler.removeCallbacks(this.fragment.refreshTask);
         }

@@ -11,12 +11,12 @@ class LicenseCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        String ssid = MainActivity.getNetworkExtraInfo(activity.getApplicationContext());
+        String ssid = MainActivity.getSsid(activity.getApplicationContext());
         // The substring match is case-sensitive. The check repeats whether it passes or not,
-        // because startupTask is reposted every two seconds.
+        // because updateData is reposted every two seconds.
         if (!ssid.contains("SUNYEAR")) {
             activity.handleDisconnect();
         }
-        activity.mainHandler.postDelayed(activity.startupTask, 2000);
+        activity.mainHandler.postDelayed(activity.updateData, 2000);
     }
 }

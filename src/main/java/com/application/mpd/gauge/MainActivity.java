@@ -25,7 +25,7 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.Calendar;
 
-public class MainActivity extends android.support.v7.app.m implements ViewPager.f {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements ViewPager.OnPageChangeListener {
 
     public static boolean wifiReady = false;
     public static boolean connected = false;
@@ -36,7 +36,7 @@ public class MainActivity extends android.support.v7.app.m implements ViewPager.
     private static PrintWriter writer;
     ViewPager pager;
     static ProgressDialog progressDialog;
-    ViewPagerAdapter myPagerAdapter;
+    MainPagerAdapter myPagerAdapter;
     int currentPage = 0;
     private boolean sendCommand = true;
     public boolean dataComplete = false, requestFinish = false;
@@ -59,7 +59,7 @@ public class MainActivity extends android.support.v7.app.m implements ViewPager.
     public boolean paramComplete = false;
     boolean timeoutFlag = false;
     final Handler mainHandler = new Handler();
-    final Runnable updateData = new UpdateDataRunnable(this);
+    final Runnable updateData = new LicenseCheckRunnable(this);
     final Handler timeoutHandler = new Handler();
     final Runnable timeoutRunnable = new NetworkBusyRunnable(this);
     private static int keyOne,keyTwo,keyThree;
@@ -90,7 +90,7 @@ public class MainActivity extends android.support.v7.app.m implements ViewPager.
     }
 
     //数据交换线程
-    private void setConnection(boolean is_setup) {
+    void setConnection(boolean is_setup) {
         if (!is_setup) {
             running = false;
             if (socket != null) {
@@ -168,12 +168,12 @@ public class MainActivity extends android.support.v7.app.m implements ViewPager.
         pager = (ViewPager) findViewById(R.id.vpager);
         pager.setAdapter(myPagerAdapter);
         pager.setOffscreenPageLimit(4);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     //当页面移动到之后
     @Override
-    public void a(int pageNo) {
+    public void onPageScrollStateChanged(int pageNo) {
         View cursor = findViewById(R.id.div_topbar);
         LinearLayout.LayoutParams ll;
         ll = (LinearLayout.LayoutParams) cursor.getLayoutParams();
@@ -210,11 +210,11 @@ public class MainActivity extends android.support.v7.app.m implements ViewPager.
 
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
     }
 
     //禁用返回键
@@ -228,7 +228,7 @@ public class MainActivity extends android.support.v7.app.m implements ViewPager.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ActivityCollector.getInstance().addActivity(this);
-        myPagerAdapter = new ViewPagerAdapter(d());
+        myPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         setupViewPager();
         setConnection(true);
 
@@ -276,7 +276,7 @@ public class MainActivity extends android.support.v7.app.m implements ViewPager.
         @Override
         public void run() {
             try {
-                socket = new Socket("192.168.4.1", 6000);
+                socket = new Socket(System.getProperty("controller.host", "192.168.4.1"), Integer.getInteger("controller.port", 6000));
                 reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 writer = new PrintWriter(socket.getOutputStream(), true);
             } catch (Exception e) {

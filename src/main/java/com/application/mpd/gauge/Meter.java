@@ -37,9 +37,9 @@ public class Meter extends View
    {
       super(context, attributeSet, defStyle);
       Resources.Theme theme = context.getTheme();
-      // The indices below must match the order of StyleableAttrs.Meter. The radius defaults to 200
+      // The indices below must match the order of R.styleable.Meter. The radius defaults to 200
       // px, and recycle must come after the last read.
-      TypedArray typedArray = theme.obtainStyledAttributes(attributeSet, StyleableAttrs.Meter, defStyle, 0);
+      TypedArray typedArray = theme.obtainStyledAttributes(attributeSet, R.styleable.Meter, defStyle, 0);
 
       paint = new Paint();
       textPaint = new Paint();

@@ -11,8 +11,8 @@ class ModeOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Selects meter mode 1. value is zeroed on every mode change.
-        settings.meter.mode = 1;
+        // Selects meter type 1. value is zeroed on every mode change.
+        settings.meter.type = 1;
         settings.value = 0;
     }
 }

@@ -11,8 +11,8 @@ class ModeTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Selects meter mode 2. value is zeroed on every mode change.
-        settings.meter.mode = 2;
+        // Selects meter type 2. value is zeroed on every mode change.
+        settings.meter.type = 2;
         settings.value = 0;
     }
 }

@@ -11,8 +11,8 @@ class ModeZeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Selects meter mode 0. value is zeroed on every mode change.
-        settings.meter.mode = 0;
+        // Selects meter type 0. value is zeroed on every mode change.
+        settings.meter.type = 0;
         settings.value = 0;
     }
 }

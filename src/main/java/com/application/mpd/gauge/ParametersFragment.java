@@ -48,24 +48,24 @@ public class ParametersFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     final void loadParameters() {
-        ListView lv_parameters = y().findViewById(R.id.lv_parameters);
+        ListView lv_parameters = getView().findViewById(R.id.lv_parameters);
         List<Map<String, Object>> listItems = new ArrayList<>();
         ParameterTable parameters = new ParameterTable();
         // Row i shows the name from row 0 of the table and params[i + 1]. params is offset by one,
         // so params[0] never appears here.
         for (int i = 0; i < parameters.parameterTable[0].length; i++) {
             HashMap<String, Object> listItem = new HashMap<>();
-            listItem.put("ItemText", parameters.parameterTable[0][i] + " (" + ((MainActivity) d()).params[i + 1] + ")");
+            listItem.put("ItemText", parameters.parameterTable[0][i] + " (" + ((MainActivity) getActivity()).params[i + 1] + ")");
             listItems.add(listItem);
         }
-        SimpleAdapter simpleAdapter = new SimpleAdapter(d(), listItems,
+        SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(), listItems,
                 R.layout.lv_parameters_item, itemKeys, itemIds);
         lv_parameters.setAdapter(simpleAdapter);
         lv_parameters.setOnItemClickListener(this);
     }
 
     final void showRangeError(){
-        Toast.makeText(d(), "超出可输入范围", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "超出可输入范围", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -82,17 +82,17 @@ public class ParametersFragment extends Fragment implements AdapterView.OnItemCl
      * Sends the request, then starts polling with refreshTask after 50 ms.
      */
     public void requestParameters() {
-        ((MainActivity) d()).sendCommand("0025");
+        ((MainActivity) getActivity()).sendCommand("0025");
         handler.postDelayed(refreshTask, 50);
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Parameters are requested only until they have loaded. Hiding the fragment removes
             // the pending poll.
-            if (!((MainActivity) d()).paramsLoaded) requestParameters();
+            if (!((MainActivity) getActivity()).paramComplete) requestParameters();
         } else this.handler.removeCallbacks(this.refreshTask);
     }
 
@@ -107,20 +107,20 @@ public class ParametersFragment extends Fragment implements AdapterView.OnItemCl
         String curID = parameters.parameterTable[0][(int) id];
         String defaultValue = parameters.defaultValues[(int) id];
         valueDialog = new AlertDialog
-                .Builder(d(), R.style.AlertDialog)
+                .Builder(getActivity(), R.style.AlertDialog)
                 .setPositiveButton("发送", null)
                 .setNegativeButton("取消", null)
                 .setNeutralButton("默认值", null)
                 .create();
         //加载自定义布局文件
-        View myView = LayoutInflater.from(d())
+        View myView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_parameters, null);
         TextView tv_title = myView.findViewById(R.id.tv_title);
         // The title drops the first three characters of the table entry. An entry shorter than
         // three characters would throw.
         tv_title.setText(curID.substring(3));
         TextView tv_cur_value = myView.findViewById(R.id.tv_cur_value);
-        tv_cur_value.setText("原有值： " + ((MainActivity) d()).params[(int) id + 1]);
+        tv_cur_value.setText("原有值： " + ((MainActivity) getActivity()).params[(int) id + 1]);
         TextView tv_set_value = myView.findViewById(R.id.tv_set_value);
         tv_set_value.setText("设置值：");
         EditText et_set_value = myView.findViewById(R.id.et_set_value);
@@ -160,12 +160,12 @@ public class ParametersFragment extends Fragment implements AdapterView.OnItemCl
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(valueDialog.getWindow().getAttributes());
         // Width is 90% of the screen, e.g. 1080 px gives 972 px.
-        layoutParams.width = (int) (t().getDisplayMetrics().widthPixels * 0.9f);
+        layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9f);
         layoutParams.gravity = Gravity.CENTER;
         valueDialog.getWindow().setAttributes(layoutParams);
         valueDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.RED);
-        valueDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(d(), R.color.CustomColor));
-        valueDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(d(), R.color.CustomColor));
+        valueDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(getActivity(), R.color.CustomColor));
+        valueDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.CustomColor));
         valueDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(16);
         valueDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(16);
         valueDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextSize(16);

@@ -19,10 +19,10 @@ class PasswordConfirmListener implements View.OnClickListener
         if(holder.passwordField.getText().toString().equals("northwinduser")) {
             // This static flag is the one UnlockClickListener checks before it opens the dialog.
             MainActivity.wifiReady = true;
-            Toast.makeText(holder.owner.host.j(), "解锁成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.owner.host.getContext(), "解锁成功", Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(holder.owner.host.j(), "无法解锁", Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.owner.host.getContext(), "无法解锁", Toast.LENGTH_SHORT).show();
         }
         holder.dialog.dismiss();
     }

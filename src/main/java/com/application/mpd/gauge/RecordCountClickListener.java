@@ -15,6 +15,6 @@ class RecordCountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(recordsFragment.j(), "记录数：" + recordsFragment.getRecordCount() + "/" + 300, Toast.LENGTH_SHORT).show();
+        Toast.makeText(recordsFragment.getContext(), "记录数：" + recordsFragment.getRecordCount() + "/" + 300, Toast.LENGTH_SHORT).show();
     }
 }

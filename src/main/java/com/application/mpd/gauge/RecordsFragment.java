@@ -105,12 +105,12 @@ public class RecordsFragment extends Fragment {
             String resetSql = "update sqlite_sequence set seq=0 where name='AlarmRecord'";
             db.execSQL(resetSql);
             db.setTransactionSuccessful();
-            Toast.makeText(j(), "数据被成功清空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "数据被成功清空", Toast.LENGTH_SHORT).show();
             // The list is cleared inside the try, so a failure shows the error toast instead.
-            ListView lv_alarmrecord = Objects.requireNonNull(d()).findViewById(R.id.lv_alarmrecord);
+            ListView lv_alarmrecord = Objects.requireNonNull(getActivity()).findViewById(R.id.lv_alarmrecord);
             lv_alarmrecord.setAdapter(null);
         } catch (Exception e) {
-            Toast.makeText(j(), "无法清空数据", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "无法清空数据", Toast.LENGTH_SHORT).show();
         } finally {
             db.endTransaction();
         }
@@ -121,7 +121,7 @@ public class RecordsFragment extends Fragment {
         // The buffer holds up to 10 segments, each found by "2A0" + n + "00". n is written in
         // decimal, so 0–9 are searched.
         for (int fragment = 0x00; fragment < 10; fragment++) {
-            int indexFrag = ((MainActivity) Objects.requireNonNull(d())).recordBuffer.indexOf("2A0" + fragment + "00");
+            int indexFrag = ((MainActivity) Objects.requireNonNull(getActivity())).recordBuffer.indexOf("2A0" + fragment + "00");
             //每段为8*2=16个字符
             if (indexFrag >= 0) {
                 //每段有10条记录
@@ -130,7 +130,7 @@ public class RecordsFragment extends Fragment {
                     // 100 puts record 2 at characters 136–151.
                     int indexAlarm = indexFrag + recordID * 16;
                     int datetimeIndex = 4 + indexAlarm;
-                    String recordStr = ((MainActivity) d()).recordBuffer.substring(datetimeIndex, datetimeIndex + 16);
+                    String recordStr = ((MainActivity) getActivity()).recordBuffer.substring(datetimeIndex, datetimeIndex + 16);
                     // All-F marks an empty slot, and the rest of that segment is skipped.
                     if (recordStr.equals("FFFFFFFFFFFFFFFF")) break;
                     String alarmDataTime = CodeUtils.formatTimestamp(recordStr);
@@ -156,12 +156,12 @@ public class RecordsFragment extends Fragment {
 
     final void showClearConfirm() {
         AlertDialog myAlertDialog = new AlertDialog
-                .Builder(j(), R.style.AlertDialog)
+                .Builder(getContext(), R.style.AlertDialog)
                 .setPositiveButton("确定", new ConfirmClickListener(this))
                 .setNegativeButton("退出", new CancelClickListener(this))
                 .create();
         //加载自定义布局文件
-        View myView = LayoutInflater.from(d())
+        View myView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_confirm, null);
         TextView tv_title = myView.findViewById(R.id.tv_title);
         tv_title.setText("    警告信息");
@@ -172,12 +172,12 @@ public class RecordsFragment extends Fragment {
         myAlertDialog.show();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(Objects.requireNonNull(myAlertDialog.getWindow()).getAttributes());
-        layoutParams.width = (int) (t().getDisplayMetrics().widthPixels * 0.9f);
+        layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9f);
         layoutParams.gravity = Gravity.CENTER;
         myAlertDialog.getWindow().setAttributes(layoutParams);
         myAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.RED);
         myAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor
-                (ContextCompat.getColor(Objects.requireNonNull(d()), R.color.CustomColor));
+                (ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.CustomColor));
         myAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(16);
         myAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(16);
     }
@@ -189,11 +189,11 @@ public class RecordsFragment extends Fragment {
         // An empty result leaves the current adapter in place.
         if (cursor.getCount() != 0 || cursor.moveToFirst()) {
             // SimpleCursorAdapter needs an _id column, which select * supplies.
-            SimpleCursorAdapter adapter = new SimpleCursorAdapter(d(),
+            SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(),
                     R.layout.lv_alarmrecord_item, cursor,
                     new String[]{"AlarmDateTime", "AlarmMsg"},
                     new int[]{R.id.tv_datetime, R.id.tv_alarmMsg}, 0);
-            ListView lv_alarmrecord = Objects.requireNonNull(d()).findViewById(R.id.lv_alarmrecord);
+            ListView lv_alarmrecord = Objects.requireNonNull(getActivity()).findViewById(R.id.lv_alarmrecord);
             lv_alarmrecord.setAdapter(adapter);
         }
     }
@@ -217,8 +217,8 @@ public class RecordsFragment extends Fragment {
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // The list is read from the database once, on first show. Later updates come from
             // RefreshTask.

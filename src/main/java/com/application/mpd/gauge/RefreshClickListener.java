@@ -17,6 +17,6 @@ class RefreshClickListener implements View.OnClickListener {
         // RefreshTask rescheduling until the record arrives.
         recordsFragment.handler.postDelayed(recordsFragment.refreshTask, 10);
         recordsFragment.refreshPending = true;
-        ((MainActivity) Objects.requireNonNull(recordsFragment.d())).sendCommand("002A");
+        ((MainActivity) Objects.requireNonNull(recordsFragment.getActivity())).sendCommand("002A");
     }
 }

@@ -15,9 +15,9 @@ class RequestCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The prefix 0011 is joined directly to buildTimeStamp's result, with no separator between
+        // The prefix 0011 is joined directly to generateTimeStamp's result, with no separator between
         // them.
-        String command = "0011" + MainActivity.buildTimeStamp();
+        String command = "0011" + MainActivity.generateTimeStamp();
         ((MainActivity) Objects.requireNonNull(fragment.getActivity())).sendCommand(command);
     }
 }

@@ -12,9 +12,9 @@ import com.example.mpd.zbcs.R;
  * Settings page: six text rows each get their own click listener, and every listener holds a
  * reference to this fragment.
  */
-public class SettingFragment extends android.support.v4.app.j {
+public class SettingFragment extends android.support.v4.app.Fragment {
     @Override
-    public View a(final LayoutInflater i, ViewGroup c, Bundle s) {
+    public View onCreateView(final LayoutInflater i, ViewGroup c, Bundle s) {
         // attachToRoot is false, so inflate only returns the view and the container supplies
         // layout params.
         View v = i.inflate(R.layout.fg_setting, c, false);

@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
         // activity finishes after 2 s. Otherwise the splash shows and launches after 2 s.
         if (!MainActivity.isWifiConnected(getApplicationContext()))
             message = "请启用WLAN连接";
-        else if (!MainActivity.getNetworkExtraInfo(getApplicationContext()).contains("SUNYEAR"))
+        else if (!MainActivity.getSsid(getApplicationContext()).contains("SUNYEAR"))
             message = "请选择WLAN中SUNYEAR_XXXX连接";
         if (!message.equals("")) {
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();

@@ -12,12 +12,12 @@ class StartClickListener implements View.OnClickListener {
         this.fragment = statusfragment;
     }
     /**
-     * Sends command 0021; NullPointerException if d() returns null, ClassCastException if it is
+     * Sends command 0021; NullPointerException if getActivity() returns null, ClassCastException if it is
      * not MainActivity.
      */
     @Override
     public void onClick(View view)
     {
-        ((MainActivity) Objects.requireNonNull(this.fragment.d())).sendCommand("0021");
+        ((MainActivity) Objects.requireNonNull(this.fragment.getActivity())).sendCommand("0021");
     }
 }

@@ -14,7 +14,7 @@ import com.example.mpd.zbcs.R;
  * Status page: fourteen indicators toggled through setSelected, a scrolling alarm log, and start,
  * stop and reset buttons.
  */
-public class StatusFragment extends android.support.v4.app.j {
+public class StatusFragment extends android.support.v4.app.Fragment {
     LinearLayout standbyLayout;
     LinearLayout fuelLayout;
     LinearLayout crankLayout;
@@ -41,7 +41,7 @@ public class StatusFragment extends android.support.v4.app.j {
     private final Runnable refreshTask = new StatusRefresher(this);
 
     @Override
-    public View a(final LayoutInflater i, ViewGroup c, Bundle b) {
+    public View onCreateView(final LayoutInflater i, ViewGroup c, Bundle b) {
         View V = i.inflate(R.layout.fg_status, c, false);
         standbyLayout = (LinearLayout) V.findViewById(R.id.ll_standby);
         fuelLayout = (LinearLayout) V.findViewById(R.id.ll_fuel);
@@ -71,8 +71,8 @@ public class StatusFragment extends android.support.v4.app.j {
      * calls with no false between them start two chains.
      */
     @Override
-    public void h(boolean m) {
-        super.h(m);
+    public void setUserVisibleHint(boolean m) {
+        super.setUserVisibleHint(m);
         if (m) {
             handler.postDelayed(refreshTask, 500);
         } else {

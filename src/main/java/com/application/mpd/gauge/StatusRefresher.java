@@ -12,21 +12,21 @@ class StatusRefresher implements Runnable {
 
     public void run()
     {
-        // Only this first d() read is null-checked; the later reads are cast without a check.
-        fragment.standbyLayout.setSelected(((MainActivity)Objects.requireNonNull(fragment.d())).stateIdle);
-        fragment.fuelLayout.setSelected(((MainActivity)fragment.d()).flagBit0);
-        fragment.crankLayout.setSelected(((MainActivity)fragment.d()).flagBit1);
-        fragment.preheatLayout.setSelected(((MainActivity)fragment.d()).flagBit3);
-        fragment.startupLayout.setSelected(((MainActivity)fragment.d()).flagBit2);
-        fragment.runningLayout.setSelected(((MainActivity)fragment.d()).stateThree);
-        fragment.coolingLayout.setSelected(((MainActivity)fragment.d()).stateFour);
-        fragment.stoppingLayout.setSelected(((MainActivity)fragment.d()).stateFive);
-        fragment.remoteLayout.setSelected(((MainActivity)fragment.d()).flagBit7);
-        fragment.fireLayout.setSelected(((MainActivity)fragment.d()).bitT0);
-        fragment.alarmStopLayout.setSelected(((MainActivity)fragment.d()).stateSix);
-        fragment.emergencyLayout.setSelected(((MainActivity)fragment.d()).stateSeven);
-        fragment.prealarmLayout.setSelected(((MainActivity)fragment.d()).flagBit4);
-        fragment.alarmLayout.setSelected(((MainActivity)fragment.d()).flagBit5);
+        // Only this first getActivity() read is null-checked; the later reads are cast without a check.
+        fragment.standbyLayout.setSelected(((MainActivity)Objects.requireNonNull(fragment.getActivity())).setState0);
+        fragment.fuelLayout.setSelected(((MainActivity)fragment.getActivity()).setState4);
+        fragment.crankLayout.setSelected(((MainActivity)fragment.getActivity()).setState8);
+        fragment.preheatLayout.setSelected(((MainActivity)fragment.getActivity()).setState32);
+        fragment.startupLayout.setSelected(((MainActivity)fragment.getActivity()).setState16);
+        fragment.runningLayout.setSelected(((MainActivity)fragment.getActivity()).setState256);
+        fragment.coolingLayout.setSelected(((MainActivity)fragment.getActivity()).setState512);
+        fragment.stoppingLayout.setSelected(((MainActivity)fragment.getActivity()).setState1024);
+        fragment.remoteLayout.setSelected(((MainActivity)fragment.getActivity()).setState128);
+        fragment.fireLayout.setSelected(((MainActivity)fragment.getActivity()).setState4096);
+        fragment.alarmStopLayout.setSelected(((MainActivity)fragment.getActivity()).setState2048);
+        fragment.emergencyLayout.setSelected(((MainActivity)fragment.getActivity()).setState8192);
+        fragment.prealarmLayout.setSelected(((MainActivity)fragment.getActivity()).setState2);
+        fragment.alarmLayout.setSelected(((MainActivity)fragment.getActivity()).setState64);
         // Pairs with setMaxLines(14) in StatusFragment: once the log passes 14 lines it is wiped
         // before new lines are added.
         if (fragment.alarmInfoView.getLineCount() > 14)
@@ -34,10 +34,10 @@ class StatusRefresher implements Runnable {
             this.fragment.alarmInfoView.setText(null);
         }
 
-        String alarm = ((MainActivity)fragment.d()).flagBit5?
-                CodeUtils.describeCode(((MainActivity)fragment.d()).subLevel)+ "报警" : "";
-        String prealarm = ((MainActivity)fragment.d()).flagBit4?
-                CodeUtils.describeCode(((MainActivity)fragment.d()).subMode)+ "预警" : "";
+        String alarm = ((MainActivity)fragment.getActivity()).setState64?
+                CodeUtils.describeCode(((MainActivity)fragment.getActivity()).param32)+ "报警" : "";
+        String prealarm = ((MainActivity)fragment.getActivity()).setState2?
+                CodeUtils.describeCode(((MainActivity)fragment.getActivity()).param25)+ "预警" : "";
         // The suffix alone is two characters, so length > 2 needs a non-empty description.
         // Prealarm lines go before alarm lines.
         if (prealarm.length() > 2)fragment.alarmInfoView.append(prealarm + "\n");

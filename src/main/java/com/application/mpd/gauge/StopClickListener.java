@@ -12,13 +12,13 @@ class StopClickListener implements View.OnClickListener {
         this.fragment = statusfragment;
     }
     /**
-     * Sends command 0022; NullPointerException if d() returns null, ClassCastException if it is
+     * Sends command 0022; NullPointerException if getActivity() returns null, ClassCastException if it is
      * not MainActivity.
      */
     @Override
     public void onClick(View view)
     {
-        ((MainActivity) Objects.requireNonNull(this.fragment.d())).sendCommand("0022");
+        ((MainActivity) Objects.requireNonNull(this.fragment.getActivity())).sendCommand("0022");
 
     }
 }

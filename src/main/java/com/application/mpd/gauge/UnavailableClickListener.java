@@ -15,6 +15,6 @@ class UnavailableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(recordsFragment.j(), "该功能尚未启用", Toast.LENGTH_SHORT).show();
+        Toast.makeText(recordsFragment.getContext(), "该功能尚未启用", Toast.LENGTH_SHORT).show();
     }
 }

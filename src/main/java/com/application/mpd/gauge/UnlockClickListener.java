@@ -2,6 +2,7 @@ package com.application.mpd.gauge;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,11 +30,11 @@ class UnlockClickListener implements View.OnClickListener
 
         if(!MainActivity.wifiReady){
             // The button listeners stay null here and are set in onShow.
-            AlertDialog dialog = new AlertDialog.Builder(host.d(), R.style.AlertDialog)
+            AlertDialog dialog = new AlertDialog.Builder(host.getActivity(), R.style.AlertDialog)
                     .setPositiveButton("确定", null)
                     .setNegativeButton("取消", null)
                     .create();
-            View view = LayoutInflater.from(host.d()).inflate(R.layout.dialog_unlock, null);
+            View view = LayoutInflater.from(host.getActivity()).inflate(R.layout.dialog_unlock, null);
             TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
             tv_title.setText("    输入密码");
             EditText et_pw = (EditText) view.findViewById(R.id.et_pw);
@@ -45,7 +46,7 @@ class UnlockClickListener implements View.OnClickListener
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(dialog.getWindow().getAttributes());
 
-            int screenWidth = this.host.t().getDisplayMetrics().widthPixels;
+            int screenWidth = this.host.getResources().getDisplayMetrics().widthPixels;
             // The dialog takes 90% of the screen width, e.g. 1080 px gives 972.
             params.width = (int) (screenWidth * 0.90F);
             params.gravity = Gravity.CENTER;
@@ -53,14 +54,14 @@ class UnlockClickListener implements View.OnClickListener
 
 
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.RED);
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(a.b.c.a.a_2.a(host.d(), R.color.CustomColor));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(host.getActivity(), R.color.CustomColor));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(16);
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(16);
 
 
         }
         else{
-            Toast.makeText(host.j() ,"已成功解锁",Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getContext() ,"已成功解锁",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,8 +41,8 @@ class ValueConfirmListener implements View.OnClickListener
                     return;
                 }
                 else {
-                    // This range is scaled by 100, so 655.35 maps to 65535 and 12.5 to 1250.
-                    this.holder.fragment.unitText = String.valueOf((int)(Double.valueOf(holder.valueField.getText().toString())*100))+"";
+                    // This range is scaled by 100 and rounded, so 655.35 maps to 65535 and 8.2 to 820.
+                    this.holder.fragment.unitText = String.valueOf(Math.round(Double.valueOf(holder.valueField.getText().toString())*100))+"";
                     break;
                 }
             case 19:
@@ -113,7 +113,7 @@ class ValueConfirmListener implements View.OnClickListener
         String temp="0026"+holder.table.parameterTable[1][(int)holder.typeCode]+"02"+holder.fragment.hintText;
         // The dialog closes before the command is sent.
         holder.dialog.dismiss();
-        ((MainActivity)this.holder.fragment.d()).sendCommand(temp);
+        ((MainActivity)this.holder.fragment.getActivity()).sendCommand(temp);
 
     }
 }
