@@ -63,9 +63,11 @@ public class LaunchTest extends AppTest {
         System.setProperty("controller.host", "127.0.0.1");
         System.setProperty("controller.port", String.valueOf(closedPort));
         AppHost.joinNetwork(ConnectivityManager.TYPE_WIFI, AppHost.CONTROLLER_WLAN);
+        Activity menu = Robolectric.buildActivity(ManualMenu.class).setup().get();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "连接已断开，应用即将退出".equals(toast()));
         waitFor(activity::isFinishing);
+        assertTrue(menu.isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.example.mpd.zbcs.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The records page: importing the controller's alarm records, counting, clearing, saving. */
 public class RecordsTest extends AppTest {
@@ -29,6 +30,7 @@ public class RecordsTest extends AppTest {
     }
 
     private void refresh() {
+        ShadowToast.reset();
         click(activity, R.id.tv_refresh);
         waitFor(() -> "数据记录已刷新".equals(toast()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
