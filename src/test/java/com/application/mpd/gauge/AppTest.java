@@ -1,5 +1,7 @@
 package com.application.mpd.gauge;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,18 +106,28 @@ public abstract class AppTest {
         fail("waited 5 s in vain");
     }
 
-    /** Waits until the stand-in has decoded a command that starts with the given text. */
+    /** Waits until the stand-in has decoded a command that starts with the given text, and returns it. */
     String waitForCommand(String start) {
-        waitFor(() -> commandSent(start));
-        for (String command : controller.commands) if (command.startsWith(start)) return command;
+        String[] sent = new String[1];
+        waitFor(() -> (sent[0] = sentCommand(start)) != null);
+        return sent[0];
+    }
+
+    String sentCommand(String start) {
+        synchronized (controller.commands) {
+            for (String command : controller.commands) if (command.startsWith(start)) return command;
+        }
         return null;
     }
 
-    boolean commandSent(String start) {
-        synchronized (controller.commands) {
-            for (String command : controller.commands) if (command.startsWith(start)) return true;
-        }
-        return false;
+    /** Taps a button whose command shows the progress dialog, which the controller's answer closes. */
+    void sendsWithProgress(int button, String command, String title) {
+        click(activity, button);
+        Dialog progress = dialog();
+        assertTrue(progress.isShowing());
+        assertEquals(title, shadowOf(progress).getTitle().toString());
+        waitForCommand(command);
+        waitFor(() -> !progress.isShowing());
     }
 
     /** Types into the dialog's field and presses one of its buttons. */

@@ -2,8 +2,8 @@ package com.application.mpd.gauge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,20 +15,12 @@ import org.junit.Test;
 /** The settings page: time sync, device id, access point id, clearing the controller's records. */
 public class SettingsTest extends AppTest {
 
-    private void sends(int item, String command, String title) {
-        click(activity, item);
-        Dialog progress = dialog();
-        assertEquals(title, shadowOf(progress).getTitle().toString());
-        waitForCommand(command);
-        waitFor(() -> !progress.isShowing());
-    }
-
     @Test
     public void timeSyncAndDeviceIdAreSent() throws Exception {
         launch();
         showPage(R.id.tv_setting);
-        sends(R.id.tv_synctime, "0011" + MainActivity.generateTimeStamp().substring(0, 7), "时间同步");
-        sends(R.id.tv_devID, "00121", "设置设备标识");
+        sendsWithProgress(R.id.tv_synctime, "0011" + MainActivity.generateTimeStamp().substring(0, 7), "时间同步");
+        sendsWithProgress(R.id.tv_devID, "00121", "设置设备标识");
     }
 
     @Test
@@ -54,9 +46,9 @@ public class SettingsTest extends AppTest {
         showPage(R.id.tv_setting);
         click(activity, R.id.tv_clear);
         run(500);
-        assertFalse(commandSent("0013"));
+        assertNull(sentCommand("0013"));
         unlock();
         showPage(R.id.tv_setting);
-        sends(R.id.tv_clear, "0013", "清除报警记录");
+        sendsWithProgress(R.id.tv_clear, "0013", "清除报警记录");
     }
 }

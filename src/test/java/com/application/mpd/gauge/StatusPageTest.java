@@ -3,11 +3,8 @@ package com.application.mpd.gauge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.net.ConnectivityManager;
-import android.view.View;
 
 import com.example.mpd.zbcs.R;
 
@@ -45,27 +42,20 @@ public class StatusPageTest extends AppTest {
         assertTrue(log().startsWith("蓄电池电压低于设定值预警\n冷却温度高于设定值报警\n"));
     }
 
-    private void command(int button, String code, String title) {
-        click(activity, button);
-        Dialog progress = dialog();
-        assertTrue(progress.isShowing());
-        assertEquals(title, shadowOf(progress).getTitle().toString());
-        waitForCommand(code);
-        waitFor(() -> !progress.isShowing());
-        run(1000);
-    }
-
     @Test
     public void startStopAndResetAreSentAndAnswered() throws Exception {
         launch("state 0", "flags 30", "alarm 32", "prealarm 50");
         showPage(R.id.tv_status);
-        command(R.id.btn_start, "0021", "开机");
+        sendsWithProgress(R.id.btn_start, "0021", "开机");
+        run(1000);
         assertTrue(activity.findViewById(R.id.ll_running).isSelected());
         assertTrue(activity.findViewById(R.id.ll_fuel).isSelected());
-        command(R.id.btn_stop, "0022", "关机");
+        sendsWithProgress(R.id.btn_stop, "0022", "关机");
+        run(1000);
         assertTrue(activity.findViewById(R.id.ll_standby).isSelected());
         assertFalse(activity.findViewById(R.id.ll_fuel).isSelected());
-        command(R.id.btn_reset, "0023", "复位");
+        sendsWithProgress(R.id.btn_reset, "0023", "复位");
+        run(1000);
         assertFalse(activity.findViewById(R.id.ll_alarm).isSelected());
         assertFalse(activity.findViewById(R.id.ll_prealarm).isSelected());
         assertEquals("", log());
