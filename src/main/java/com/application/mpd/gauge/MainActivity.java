@@ -9,7 +9,6 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,7 +28,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     public static boolean wifiReady = false;
     public static boolean connected = false;
-    private static boolean running = false;
+    private boolean running = false;
     private static String command = "";
     private static Socket socket;
     private static BufferedReader reader;
@@ -42,6 +41,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public boolean dataComplete = false, requestFinish = false;
     private TextView runningView, statusView, parameterView, recordView, settingView;
     private String receive;
+    private Thread receiveThread;
 
     String statusText = "";
 
@@ -103,11 +103,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     e.printStackTrace();
                 }
             }
-            new ReceiveThread().interrupt();
+            receiveThread.interrupt();
         } else {
             running = true;
-            Thread thread = new ReceiveThread();
-            thread.start();
+            receiveThread = new ReceiveThread();
+            receiveThread.start();
         }
     }
 
@@ -246,7 +246,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("android:support:fragments", null);
     }
@@ -255,6 +255,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public void onStart() {
         super.onStart();
         mainHandler.postDelayed(updateData, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setConnection(false);
     }
 
     class SendThread extends Thread {
@@ -293,6 +299,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     read = reader.read(buff);
                     if (read > 0) {
                         receive = arrayCrop(buff, read);
+                    } else if (read < 0) {
+                        throw new IOException("connection closed by the controller");
                     }
                     if (!receive.equals("")) {
                         if (receive.substring(0, 2).equals("E2")) {
@@ -405,8 +413,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         setState64 = (param13 & 32) > 0;
                     }
                     continue;
-                } catch (Exception e) {
-                    if ("recvfrom failed: ETIMEDOUT (Connection timed out)".equals(e.getMessage())) {
+                } catch (IOException e) {
+                    // A link that fails while in use (timed out, reset or closed) is a disconnect.
+                    if (running) {
                         Looper.prepare(); // 在子线程中弹出Toast时，必须要有这句话
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -414,6 +423,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         handleDisconnect();
                         Looper.loop();
                     }
+                } catch (Exception e) {
+                    // A frame too short for its fields is skipped.
+                    continue;
                 }
                 break;
             }
@@ -494,7 +506,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         for (int i = 0; i < myEncry.length; i++) {
             iEncry = myEncry[i] ^ getKey(i % 2);
             ch = (char) iEncry;
-            myCommand = Integer.toHexString(ch);
+            myCommand = String.format("%02x", (int) ch);
             encryKeyS += myCommand;
         }
         // 只发送密钥的前两位

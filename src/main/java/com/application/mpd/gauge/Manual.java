@@ -27,16 +27,16 @@ public class Manual extends AppCompatActivity
         setContentView(R.layout.activity_manual);
         ActivityCollector.getInstance().addActivity(this);
         TextView title = (TextView)findViewById(R.id.tv_manualtitle);
-        // Drops the first two characters of the menu title, so ManualMenu.title must be set and at
-        // least two characters long before this page opens.
-        title.setText(title.getText().toString() + " - " + ManualMenu.title.substring(2));
+        // Drops the first two characters of the menu title, which ManualMenu.openManual hands on
+        // with the item, so a page restored after the process was gone keeps both.
+        title.setText(title.getText().toString() + " - " + getIntent().getStringExtra("title").substring(2));
         TextView tv_close = (TextView)findViewById(R.id.tv_ret);
         tv_close.setOnClickListener(new ManualCloseClickListener(this));
         //确定加载已有图片资源的路径
         String path = "";
         // Item n from 1 to 8 loads pic/mi_n.png from the assets; any other value leaves path
         // empty.
-        switch (ManualMenu.selectedItem)
+        switch (getIntent().getIntExtra("item", 0))
         {
             case 1:
                 path = "mi_1";
@@ -73,7 +73,7 @@ public class Manual extends AppCompatActivity
         pic.setMaxScale(initialScale + 5.0f);
         pic.setImage(ImageSource.asset(assetPath), new ImageViewState(initialScale, new PointF(0, 0), 0));
         // Only item 8 can be pinch-zoomed; every other item stays at the fit scale.
-        if (ManualMenu.selectedItem != 8)
+        if (getIntent().getIntExtra("item", 0) != 8)
             pic.setZoomEnabled(false);
     }
 
@@ -83,9 +83,8 @@ public class Manual extends AppCompatActivity
      */
     private float computeFitScale(String assetPath)
     {
-        try
+        try (InputStream is = getAssets().open(assetPath))
         {
-            InputStream is = getAssets().open(assetPath);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             imageWidth = bitmap.getWidth();
             imageHeight = bitmap.getHeight();

@@ -48,20 +48,22 @@ public class ManualMenu extends AppCompatActivity
 
 
     /**
-     * Manual reads both static fields in its onCreate, so they must be set before openManual runs.
+     * openManual hands both static fields on to Manual, so they must be set before it runs.
      * The default selectedItem of 0 matches no manual image.
      */
     public static String title;
     public static int selectedItem = 0;
 
     /**
-     * Starts the Manual page, which takes its image and title from the static fields above rather
-     * than from intent extras.
+     * Starts the Manual page, which takes its image and title from the static fields above as
+     * intent extras, since the intent outlives the process and the fields do not.
      */
     final void openManual()
     {
         Intent intent = new Intent();
         intent.setClass(getApplication(), Manual.class);
+        intent.putExtra("title", title);
+        intent.putExtra("item", selectedItem);
         startActivity(intent);
     }
 }

@@ -96,6 +96,16 @@ public class ParametersFragment extends Fragment implements AdapterView.OnItemCl
         } else this.handler.removeCallbacks(this.refreshTask);
     }
 
+    /**
+     * Ends the refresh loop with the page, as hiding it does; a run after the activity is gone
+     * would find no activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshTask);
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -58,10 +58,11 @@ public class RecordsFragment extends Fragment {
     private int countRecords(String datetime, String alarmMsg) {
         String selectSql = "select * from AlarmRecord where AlarmDateTime=? and AlarmMsg=?";
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectSql, new String[]{datetime, alarmMsg});
-        // Only the row count is used. Any nonzero count means an identical record is already
-        // stored.
-        return cursor.getCount();
+        try (Cursor cursor = db.rawQuery(selectSql, new String[]{datetime, alarmMsg})) {
+            // Only the row count is used. Any nonzero count means an identical record is already
+            // stored.
+            return cursor.getCount();
+        }
     }
 
     private String describeAlarm(String record) {
@@ -148,8 +149,9 @@ public class RecordsFragment extends Fragment {
     final int getRecordCount() {
         String countSql = "select count(*) as reccount from AlarmRecord";
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery(countSql, null);
-        if (cursor.moveToFirst()) return cursor.getInt(cursor.getColumnIndex("reccount"));
+        try (Cursor cursor = db.rawQuery(countSql, null)) {
+            if (cursor.moveToFirst()) return cursor.getInt(cursor.getColumnIndex("reccount"));
+        }
         // -1 only if the count query returns no row.
         return -1;
     }
@@ -195,7 +197,7 @@ public class RecordsFragment extends Fragment {
                     new int[]{R.id.tv_datetime, R.id.tv_alarmMsg}, 0);
             ListView lv_alarmrecord = Objects.requireNonNull(getActivity()).findViewById(R.id.lv_alarmrecord);
             lv_alarmrecord.setAdapter(adapter);
-        }
+        } else cursor.close();
     }
 
     @Override
@@ -231,6 +233,16 @@ public class RecordsFragment extends Fragment {
             refreshPending = false;
             this.handler.removeCallbacks(this.refreshTask);
         }
+    }
+
+    /**
+     * Ends the refresh loop with the page, as hiding it does; a run after the activity is gone
+     * would find no activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshTask);
     }
 
     class RecordDbHelper extends SQLiteOpenHelper {

@@ -46,12 +46,12 @@ public class RunningFragment extends Fragment {
         BigDecimal tempCurrent = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
         value = tempCurrent.doubleValue();
 
-        // Moves by limit1 while the gap exceeds limit1, otherwise by limit2. From 0 toward 45 with
-        // limits 20 and 1 the value goes 20, 40, 41, … 45.
+        // Moves by limit1 while the gap exceeds limit1, otherwise by limit2 but never past the
+        // target. From 0 toward 45 with limits 20 and 1 the value goes 20, 40, 41, … 45.
         if (value < finalValue) {
-            value = (finalValue - value > limit1) ? value + limit1 : value + limit2;
+            value = (finalValue - value > limit1) ? value + limit1 : Math.min(value + limit2, finalValue);
         } else if (value > finalValue) {
-            value = (value - finalValue > limit1) ? value - limit1 : value - limit2;
+            value = (value - finalValue > limit1) ? value - limit1 : Math.max(value - limit2, finalValue);
         } else {
             // Equal values stay put, so the needle stops once it reaches the target.
             value = finalValue;
@@ -115,5 +115,15 @@ public class RunningFragment extends Fragment {
         } else {
             handler.removeCallbacks(refreshTask);
         }
+    }
+
+    /**
+     * Ends the refresh loop with the page, as hiding it does; a run after the activity is gone
+     * would find no activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshTask);
     }
 }

@@ -79,4 +79,14 @@ public class StatusFragment extends android.support.v4.app.Fragment {
             handler.removeCallbacks(refreshTask);
         }
     }
+
+    /**
+     * Ends the refresh loop with the page, as hiding it does; a run after the activity is gone
+     * would find no activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshTask);
+    }
 }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +40,7 @@ import controller.ControllerStandIn;
 public abstract class AppTest {
     ControllerStandIn controller;
     MainActivity activity;
+    ActivityController<MainActivity> screen;
 
     @Before
     public void freshStart() {
@@ -67,7 +69,8 @@ public abstract class AppTest {
     MainActivity launch(String... changes) throws Exception {
         startController(changes);
         AppHost.joinNetwork(ConnectivityManager.TYPE_WIFI, AppHost.CONTROLLER_WLAN);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         waitFor(() -> activity.param1 > 0);
         return activity;
     }

@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import controller.AppHost;
 
@@ -68,6 +70,28 @@ public class LaunchTest extends AppTest {
         waitFor(() -> "连接已断开，应用即将退出".equals(toast()));
         waitFor(activity::isFinishing);
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void aShortFrameIsSkippedAndTheControllerClosingTheLinkClosesEveryScreen() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            System.setProperty("controller.host", "127.0.0.1");
+            System.setProperty("controller.port", String.valueOf(server.getLocalPort()));
+            AppHost.joinNetwork(ConnectivityManager.TYPE_WIFI, AppHost.CONTROLLER_WLAN);
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            try (Socket link = server.accept()) {
+                OutputStream out = link.getOutputStream();
+                out.write("2700".getBytes());
+                out.flush();
+                run(100);
+                // flags, rev 1480, oil pressure 320, alarm 0, coolant 76, battery 26.45, head 42.5
+                out.write("2700000005C801400000004C0A5501A9".getBytes());
+                out.flush();
+                waitFor(() -> activity.param1 == 1480);
+            }
+            waitFor(() -> "连接已断开，应用即将退出".equals(toast()));
+            waitFor(activity::isFinishing);
+        }
     }
 
     @Test

@@ -2,14 +2,17 @@ package com.application.mpd.gauge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.mpd.zbcs.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The manual: its menu's eight items, each picture titled with its item, only the last zooming. */
@@ -35,6 +38,13 @@ public class ManualTest extends AppTest {
             click(manual, R.id.tv_ret);
             assertTrue(manual.isFinishing());
         }
+        // A page brought back after its process was gone has only its intent to go by.
+        click(menu, ITEMS[2]);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        ManualMenu.title = null;
+        ManualMenu.selectedItem = 0;
+        Activity restored = Robolectric.buildActivity(Manual.class, intent).setup().get();
+        assertEquals("pic/mi_3.png", ReflectionHelpers.getField(restored, "assetPath"));
         click(menu, R.id.tv_menuret);
         assertTrue(menu.isFinishing());
     }

@@ -43,6 +43,15 @@ public class StatusPageTest extends AppTest {
     }
 
     @Test
+    public void closingTheAppWhileTheStatusPageShowsEndsItsRefresh() throws Exception {
+        launch();
+        showPage(R.id.tv_status);
+        screen.pause().stop().destroy();
+        run(1000);
+        assertTrue(activity.isDestroyed());
+    }
+
+    @Test
     public void startStopAndResetAreSentAndAnswered() throws Exception {
         launch("state 0", "flags 30", "alarm 32", "prealarm 50");
         showPage(R.id.tv_status);
