@@ -65,6 +65,14 @@ public abstract class AppTest {
         System.setProperty("controller.port", String.valueOf(controller.start(0)));
     }
 
+    /** Starts MainActivity on the controller's WLAN, pointed at a port of this machine that no stand-in serves. */
+    MainActivity launchAt(int port) {
+        System.setProperty("controller.host", "127.0.0.1");
+        System.setProperty("controller.port", String.valueOf(port));
+        AppHost.joinNetwork(ConnectivityManager.TYPE_WIFI, AppHost.CONTROLLER_WLAN);
+        return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     /** Starts MainActivity on the controller's WLAN and waits for the controller's first readings. */
     MainActivity launch(String... changes) throws Exception {
         startController(changes);

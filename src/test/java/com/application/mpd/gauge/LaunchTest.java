@@ -62,11 +62,8 @@ public class LaunchTest extends AppTest {
         try (ServerSocket free = new ServerSocket(0)) {
             closedPort = free.getLocalPort();
         }
-        System.setProperty("controller.host", "127.0.0.1");
-        System.setProperty("controller.port", String.valueOf(closedPort));
-        AppHost.joinNetwork(ConnectivityManager.TYPE_WIFI, AppHost.CONTROLLER_WLAN);
         Activity menu = Robolectric.buildActivity(ManualMenu.class).setup().get();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launchAt(closedPort);
         waitFor(() -> "连接已断开，应用即将退出".equals(toast()));
         waitFor(activity::isFinishing);
         assertTrue(menu.isFinishing());
@@ -75,10 +72,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void aShortFrameIsSkippedAndTheControllerClosingTheLinkClosesEveryScreen() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
-            System.setProperty("controller.host", "127.0.0.1");
-            System.setProperty("controller.port", String.valueOf(server.getLocalPort()));
-            AppHost.joinNetwork(ConnectivityManager.TYPE_WIFI, AppHost.CONTROLLER_WLAN);
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            launchAt(server.getLocalPort());
             try (Socket link = server.accept()) {
                 OutputStream out = link.getOutputStream();
                 out.write("2700".getBytes());

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.net.ConnectivityManager;
-
 import com.example.mpd.zbcs.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
-
-import controller.AppHost;
 
 /** The status page: lamps, the alarm log, and the Start, Stop and Reset commands. */
 public class StatusPageTest extends AppTest {
@@ -73,10 +68,7 @@ public class StatusPageTest extends AppTest {
     @Test
     public void withNoAnswerTheDialogClosesWithTheBusyNotice() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            System.setProperty("controller.host", "127.0.0.1");
-            System.setProperty("controller.port", String.valueOf(silent.getLocalPort()));
-            AppHost.joinNetwork(ConnectivityManager.TYPE_WIFI, AppHost.CONTROLLER_WLAN);
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            launchAt(silent.getLocalPort());
             showPage(R.id.tv_status);
             click(activity, R.id.btn_start);
             assertTrue(dialog().isShowing());
