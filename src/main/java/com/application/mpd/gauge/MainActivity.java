@@ -45,14 +45,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     String statusText = "";
 
-    public double param1, param2;
-    public double param4, param17;
-    public int param5;
-    public double param6, param9;
+    public double rev, oilPressure;
+    public double coolantTemperature, flow;
+    public int fuelLevel;
+    public double batteryVoltage, head;
 
-    private int param10, param13, param24;
-    public int param32, param25;
-    public boolean setState2, setState4, setState8, setState16, setState32, setState64, setState128, setState0, setState4096, setState256, setState512, setState1024, setState2048, setState8192;
+    private int state, flags, secondFlags;
+    public int alarmCode, prealarmCode;
+    public boolean prealarmLamp, fuelLamp, crankLamp, startupLamp, preheatLamp, alarmLamp, remoteLamp, standbyLamp, fireLamp, runningLamp, coolingLamp, stoppingLamp, alarmStopLamp, emergencyLamp;
 
     public final StringBuilder recordBuffer = new StringBuilder();
     public final String[] params = new String[46];
@@ -304,17 +304,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     }
                     if (!receive.equals("")) {
                         if (receive.substring(0, 2).equals("E2")) {
-                            param13 = 0;
-                            param1 = 0;
-                            param2 = 0;
-                            param32 = 0;
-                            param4 = 0;
-                            param6 = 0;
-                            param9 = 0;
-                            param17 = 0;
-                            param10 = 0;
-                            param25 = 0;
-                            param5 = 0;
+                            flags = 0;
+                            rev = 0;
+                            oilPressure = 0;
+                            alarmCode = 0;
+                            coolantTemperature = 0;
+                            batteryVoltage = 0;
+                            head = 0;
+                            flow = 0;
+                            state = 0;
+                            prealarmCode = 0;
+                            fuelLevel = 0;
                         } else {
                             if (receive.substring(0, 2).equals("25")) {
                                 params[1] = CodeUtils.formatScaled(receive.substring(0x8, 0xc), 0);
@@ -358,20 +358,20 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                                 }
                             }
                             if (receive.substring(0, 2).equals("27")) {
-                                param13 = CodeUtils.parseHex(receive.substring(0x4, 0x6));
-                                param24 = CodeUtils.parseHex(receive.substring(0x6, 0x8));
-                                param1 = CodeUtils.parseHex(receive.substring(0x8, 0xc));
-                                param2 = CodeUtils.parseHex(receive.substring(0xc, 0x10));
-                                param32 = CodeUtils.parseHex(receive.substring(0x10, 0x14));
-                                param4 = CodeUtils.parseHex(receive.substring(0x14, 0x18));
-                                param6 = (float) CodeUtils.parseHex(receive.substring(0x18, 0x1c)) / 100;
-                                param9 = (float) CodeUtils.parseHex(receive.substring(0x1c, 0x20)) / 10;
+                                flags = CodeUtils.parseHex(receive.substring(0x4, 0x6));
+                                secondFlags = CodeUtils.parseHex(receive.substring(0x6, 0x8));
+                                rev = CodeUtils.parseHex(receive.substring(0x8, 0xc));
+                                oilPressure = CodeUtils.parseHex(receive.substring(0xc, 0x10));
+                                alarmCode = CodeUtils.parseHex(receive.substring(0x10, 0x14));
+                                coolantTemperature = CodeUtils.parseHex(receive.substring(0x14, 0x18));
+                                batteryVoltage = (float) CodeUtils.parseHex(receive.substring(0x18, 0x1c)) / 100;
+                                head = (float) CodeUtils.parseHex(receive.substring(0x1c, 0x20)) / 10;
                             }
                             if (receive.substring(0, 2).equals("28")) {
-                                param10 = CodeUtils.parseHex(receive.substring(0x4, 0x6));
-                                param25 = CodeUtils.parseHex(receive.substring(0x6, 0x8));
-                                param5 = CodeUtils.parseHex(receive.substring(0x8, 0xa));
-                                param17 = CodeUtils.parseHex(receive.substring(0xc, 0x10));
+                                state = CodeUtils.parseHex(receive.substring(0x4, 0x6));
+                                prealarmCode = CodeUtils.parseHex(receive.substring(0x6, 0x8));
+                                fuelLevel = CodeUtils.parseHex(receive.substring(0x8, 0xa));
+                                flow = CodeUtils.parseHex(receive.substring(0xc, 0x10));
                             }
 
                             if (receive.substring(0, 2).equals("2A")) {
@@ -397,20 +397,20 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                                 receive = "";
                             }
                         }
-                        setState0 = (param10 == 0);
-                        setState4096 = (param24 & 1) > 0;
-                        setState4 = (param13 & 1) > 0;
-                        setState8 = (param13 & 2) > 0;
-                        setState16 = (param13 & 4) > 0;
-                        setState32 = (param13 & 8) > 0;
-                        setState128 = (param13 & 128) > 0;
-                        setState256 = (param10 == 3);
-                        setState512 = (param10 == 4);
-                        setState1024 = (param10 == 5);
-                        setState2048 = (param10 == 6);
-                        setState8192 = (param10 == 7);
-                        setState2 = (param13 & 16) > 0;
-                        setState64 = (param13 & 32) > 0;
+                        standbyLamp = (state == 0);
+                        fireLamp = (secondFlags & 1) > 0;
+                        fuelLamp = (flags & 1) > 0;
+                        crankLamp = (flags & 2) > 0;
+                        startupLamp = (flags & 4) > 0;
+                        preheatLamp = (flags & 8) > 0;
+                        remoteLamp = (flags & 128) > 0;
+                        runningLamp = (state == 3);
+                        coolingLamp = (state == 4);
+                        stoppingLamp = (state == 5);
+                        alarmStopLamp = (state == 6);
+                        emergencyLamp = (state == 7);
+                        prealarmLamp = (flags & 16) > 0;
+                        alarmLamp = (flags & 32) > 0;
                     }
                     continue;
                 } catch (IOException e) {

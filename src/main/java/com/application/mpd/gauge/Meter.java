@@ -289,7 +289,7 @@ public class Meter extends View
       paint.setStrokeWidth(CodeUtils.dpToPx(getContext(), 1));
       // Filled red when set, grey outline otherwise; each indicator is a 10 dp circle drawn as a
       // 360° arc.
-      if (preWarning)
+      if (alarm)
       {
          paint.setColor(Color.rgb(255, 0, 0));
          paint.setStyle(Paint.Style.FILL);
@@ -299,10 +299,10 @@ public class Meter extends View
          paint.setColor(Color.rgb(140, 140, 140));
          paint.setStyle(Paint.Style.STROKE);
       }
-      RectF preRect = new RectF(width / 2f - CodeUtils.dpToPx(getContext(), 120), height / 2f - CodeUtils.dpToPx(getContext(), 95),
+      RectF alarmRect = new RectF(width / 2f - CodeUtils.dpToPx(getContext(), 120), height / 2f - CodeUtils.dpToPx(getContext(), 95),
               width / 2f - CodeUtils.dpToPx(getContext(), 110), height / 2f - CodeUtils.dpToPx(getContext(), 85));
-      canvas.drawArc(new RectF(preRect), 8, 360, false, paint);
-      if (alarm)
+      canvas.drawArc(new RectF(alarmRect), 8, 360, false, paint);
+      if (preWarning)
       {
          paint.setColor(Color.rgb(235, 97, 0));
          paint.setStyle(Paint.Style.FILL);
@@ -312,9 +312,9 @@ public class Meter extends View
          paint.setColor(Color.rgb(140, 140, 140));
          paint.setStyle(Paint.Style.STROKE);
       }
-      RectF alarmRect = new RectF(width / 2f - CodeUtils.dpToPx(getContext(), 120), height / 2f - CodeUtils.dpToPx(getContext(), 115),
+      RectF preRect = new RectF(width / 2f - CodeUtils.dpToPx(getContext(), 120), height / 2f - CodeUtils.dpToPx(getContext(), 115),
               width / 2f - CodeUtils.dpToPx(getContext(), 110), height / 2f - CodeUtils.dpToPx(getContext(), 105));
-      canvas.drawArc(new RectF(alarmRect), 8, 360, false, paint);
+      canvas.drawArc(new RectF(preRect), 8, 360, false, paint);
 
       // 下面是"燃油存量 %"的标志
       textPaint.setTextSize(CodeUtils.dpToPx(getContext(), 15));
@@ -398,8 +398,8 @@ public class Meter extends View
    double reading = 0;
    // 燃油存量百分比
    int level;
-   // 预报警
-   boolean preWarning;
    // 报警
    boolean alarm;
+   // 预报警
+   boolean preWarning;
 }

@@ -13,20 +13,20 @@ class StatusRefresher implements Runnable {
     public void run()
     {
         // Only this first getActivity() read is null-checked; the later reads are cast without a check.
-        fragment.standbyLayout.setSelected(((MainActivity)Objects.requireNonNull(fragment.getActivity())).setState0);
-        fragment.fuelLayout.setSelected(((MainActivity)fragment.getActivity()).setState4);
-        fragment.crankLayout.setSelected(((MainActivity)fragment.getActivity()).setState8);
-        fragment.preheatLayout.setSelected(((MainActivity)fragment.getActivity()).setState32);
-        fragment.startupLayout.setSelected(((MainActivity)fragment.getActivity()).setState16);
-        fragment.runningLayout.setSelected(((MainActivity)fragment.getActivity()).setState256);
-        fragment.coolingLayout.setSelected(((MainActivity)fragment.getActivity()).setState512);
-        fragment.stoppingLayout.setSelected(((MainActivity)fragment.getActivity()).setState1024);
-        fragment.remoteLayout.setSelected(((MainActivity)fragment.getActivity()).setState128);
-        fragment.fireLayout.setSelected(((MainActivity)fragment.getActivity()).setState4096);
-        fragment.alarmStopLayout.setSelected(((MainActivity)fragment.getActivity()).setState2048);
-        fragment.emergencyLayout.setSelected(((MainActivity)fragment.getActivity()).setState8192);
-        fragment.prealarmLayout.setSelected(((MainActivity)fragment.getActivity()).setState2);
-        fragment.alarmLayout.setSelected(((MainActivity)fragment.getActivity()).setState64);
+        fragment.standbyLayout.setSelected(((MainActivity)Objects.requireNonNull(fragment.getActivity())).standbyLamp);
+        fragment.fuelLayout.setSelected(((MainActivity)fragment.getActivity()).fuelLamp);
+        fragment.crankLayout.setSelected(((MainActivity)fragment.getActivity()).crankLamp);
+        fragment.preheatLayout.setSelected(((MainActivity)fragment.getActivity()).preheatLamp);
+        fragment.startupLayout.setSelected(((MainActivity)fragment.getActivity()).startupLamp);
+        fragment.runningLayout.setSelected(((MainActivity)fragment.getActivity()).runningLamp);
+        fragment.coolingLayout.setSelected(((MainActivity)fragment.getActivity()).coolingLamp);
+        fragment.stoppingLayout.setSelected(((MainActivity)fragment.getActivity()).stoppingLamp);
+        fragment.remoteLayout.setSelected(((MainActivity)fragment.getActivity()).remoteLamp);
+        fragment.fireLayout.setSelected(((MainActivity)fragment.getActivity()).fireLamp);
+        fragment.alarmStopLayout.setSelected(((MainActivity)fragment.getActivity()).alarmStopLamp);
+        fragment.emergencyLayout.setSelected(((MainActivity)fragment.getActivity()).emergencyLamp);
+        fragment.prealarmLayout.setSelected(((MainActivity)fragment.getActivity()).prealarmLamp);
+        fragment.alarmLayout.setSelected(((MainActivity)fragment.getActivity()).alarmLamp);
         // Pairs with setMaxLines(14) in StatusFragment: once the log passes 14 lines it is wiped
         // before new lines are added.
         if (fragment.alarmInfoView.getLineCount() > 14)
@@ -34,10 +34,10 @@ class StatusRefresher implements Runnable {
             this.fragment.alarmInfoView.setText(null);
         }
 
-        String alarm = ((MainActivity)fragment.getActivity()).setState64?
-                CodeUtils.describeCode(((MainActivity)fragment.getActivity()).param32)+ "报警" : "";
-        String prealarm = ((MainActivity)fragment.getActivity()).setState2?
-                CodeUtils.describeCode(((MainActivity)fragment.getActivity()).param25)+ "预警" : "";
+        String alarm = ((MainActivity)fragment.getActivity()).alarmLamp?
+                CodeUtils.describeCode(((MainActivity)fragment.getActivity()).alarmCode)+ "报警" : "";
+        String prealarm = ((MainActivity)fragment.getActivity()).prealarmLamp?
+                CodeUtils.describeCode(((MainActivity)fragment.getActivity()).prealarmCode)+ "预警" : "";
         // The suffix alone is two characters, so length > 2 needs a non-empty description.
         // Prealarm lines go before alarm lines.
         if (prealarm.length() > 2)fragment.alarmInfoView.append(prealarm + "\n");

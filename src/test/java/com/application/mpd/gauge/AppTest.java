@@ -79,7 +79,7 @@ public abstract class AppTest {
         AppHost.joinNetwork(ConnectivityManager.TYPE_WIFI, AppHost.CONTROLLER_WLAN);
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         activity = screen.get();
-        waitFor(() -> activity.param1 > 0);
+        waitFor(() -> activity.rev > 0);
         return activity;
     }
 

@@ -81,7 +81,7 @@ public class LaunchTest extends AppTest {
                 // flags, rev 1480, oil pressure 320, alarm 0, coolant 76, battery 26.45, head 42.5
                 out.write("2700000005C801400000004C0A5501A9".getBytes());
                 out.flush();
-                waitFor(() -> activity.param1 == 1480);
+                waitFor(() -> activity.rev == 1480);
             }
             waitFor(() -> "连接已断开，应用即将退出".equals(toast()));
             waitFor(activity::isFinishing);

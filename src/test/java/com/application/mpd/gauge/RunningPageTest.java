@@ -39,8 +39,8 @@ public class RunningPageTest extends AppTest {
             assertEquals(readings[i], meter.reading, 1e-9);
         }
         assertEquals(65, meter.level);
-        assertTrue(meter.alarm);
-        assertFalse(meter.preWarning);
+        assertTrue(meter.preWarning);
+        assertFalse(meter.alarm);
     }
 
     @Test
