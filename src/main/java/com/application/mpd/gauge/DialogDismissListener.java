@@ -16,7 +16,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Refreshes only when parameters changed and the status text is 参数修改. The delayed task
         // runs on the calling thread's looper.
-        if (activity.timeoutFlag && activity.statusText.equals("参数修改")) {
+        if (activity.parametersChanged && activity.statusText.equals("参数修改")) {
             new Handler().postDelayed(new DeferredRefreshRunnable(this), 400);
         }
     }

@@ -26,8 +26,8 @@ import java.util.Calendar;
 
 public class MainActivity extends android.support.v7.app.AppCompatActivity implements ViewPager.OnPageChangeListener {
 
-    public static boolean wifiReady = false;
-    public static boolean connected = false;
+    public static boolean unlocked = false;
+    public static boolean quitting = false;
     private boolean running = false;
     private static String command = "";
     private static Socket socket;
@@ -37,7 +37,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     static ProgressDialog progressDialog;
     MainPagerAdapter myPagerAdapter;
     int currentPage = 0;
-    private boolean sendCommand = true;
+    private boolean showProgress = true;
     public boolean dataComplete = false, requestFinish = false;
     private TextView runningView, statusView, parameterView, recordView, settingView;
     private String receive;
@@ -57,7 +57,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public final StringBuilder recordBuffer = new StringBuilder();
     public final String[] params = new String[46];
     public boolean paramComplete = false;
-    boolean timeoutFlag = false;
+    boolean parametersChanged = false;
     final Handler mainHandler = new Handler();
     final Runnable updateData = new LicenseCheckRunnable(this);
     final Handler timeoutHandler = new Handler();
@@ -187,7 +187,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     cursor.setTranslationX(runningView.getLeft() + myOffset / 2 - 6 - ll.leftMargin);
                     break;
                 case 1:
-                    sendCommand = false;
+                    showProgress = false;
                     sendCommand("0011" + generateTimeStamp());
                     myOffset = statusView.getRight() - statusView.getLeft();
                     cursor.setTranslationX(statusView.getLeft() + myOffset / 2 - 6 - ll.leftMargin);
@@ -352,7 +352,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                                 timeoutHandler.removeCallbacks(timeoutRunnable);
                                 dataComplete = true;
                                 paramComplete = true;
-                                timeoutFlag = false;
+                                parametersChanged = false;
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
@@ -388,7 +388,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                             }
                             if (receive.substring(0, 2).equals("E5")) {
                                 if (statusText.equals("参数修改")) {
-                                    timeoutFlag = true;
+                                    parametersChanged = true;
                                 }
                                 timeoutHandler.removeCallbacks(timeoutRunnable);
                                 if (progressDialog != null) {
@@ -434,7 +434,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     //处理断开与连接
     public void handleDisconnect() {
-        if (connected) {
+        if (quitting) {
             setConnection(false);
             setWifiEnable(false);
             ActivityCollector.getInstance().finishAll();
@@ -511,7 +511,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         }
         // 只发送密钥的前两位
         command = encryKey.substring(0, 2) + encryKeyS;
-        if (sendCommand) {
+        if (showProgress) {
             int time;
             if (statusText.contains("记录刷新")) {
                 time = 150;
@@ -531,7 +531,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         } else {
             SendThread thread = new SendThread();
             thread.start();
-            sendCommand = true;
+            showProgress = true;
         }
     }
 }

@@ -109,7 +109,7 @@ public class ParametersFragment extends Fragment implements AdapterView.OnItemCl
     @SuppressLint("SetTextI18n")
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!MainActivity.wifiReady) return;
+        if (!MainActivity.unlocked) return;
         AlertDialog valueDialog;
         ParameterTable parameters = new ParameterTable();
         // id is used directly as the table index, so list rows must stay in the order

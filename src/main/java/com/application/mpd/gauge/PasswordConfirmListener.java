@@ -25,7 +25,7 @@ class PasswordConfirmListener implements View.OnClickListener
     public void onClick(View v) {
         if(sha256(holder.passwordField.getText().toString()).equals(PASSWORD_SHA256)) {
             // This static flag is the one UnlockClickListener checks before it opens the dialog.
-            MainActivity.wifiReady = true;
+            MainActivity.unlocked = true;
             Toast.makeText(holder.owner.host.getContext(), "解锁成功", Toast.LENGTH_SHORT).show();
         }
         else {

@@ -15,8 +15,8 @@ class PollClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks do nothing until wifiReady is set, and no message is shown.
-        if (MainActivity.wifiReady) {
+        // Clicks do nothing until unlocked is set, and no message is shown.
+        if (MainActivity.unlocked) {
             ((MainActivity) Objects.requireNonNull(fragment.getActivity())).sendCommand("0013");
         }
     }

@@ -14,7 +14,7 @@ class RequestStatusClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sends the fixed command 00121 on every click, without the wifiReady check PollClickListener
+     * Sends the fixed command 00121 on every click, without the unlocked check PollClickListener
      * uses.
      */
     @Override

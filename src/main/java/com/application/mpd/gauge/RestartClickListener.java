@@ -15,8 +15,8 @@ class RestartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag is set first, so handleDisconnect sees connected as true when it runs.
-        MainActivity.connected = true;
+        // The flag is set first, so handleDisconnect sees quitting as true when it runs.
+        MainActivity.quitting = true;
         ((MainActivity) Objects.requireNonNull(fragment.getActivity())).handleDisconnect();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.example.mpd.zbcs.R;
 
 /**
- * Opens the password dialog while wifiReady is false. Once it is true, only a toast appears.
+ * Opens the password dialog while unlocked is false. Once it is true, only a toast appears.
  */
 class UnlockClickListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ class UnlockClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
 
-        if(!MainActivity.wifiReady){
+        if(!MainActivity.unlocked){
             // The button listeners stay null here and are set in onShow.
             AlertDialog dialog = new AlertDialog.Builder(host.getActivity(), R.style.AlertDialog)
                     .setPositiveButton("确定", null)

@@ -44,8 +44,8 @@ public abstract class AppTest {
 
     @Before
     public void freshStart() {
-        MainActivity.wifiReady = false;
-        MainActivity.connected = false;
+        MainActivity.unlocked = false;
+        MainActivity.quitting = false;
         MainActivity.progressDialog = null;
         ReflectionHelpers.setStaticField(MainActivity.class, "tagChanged", false);
     }

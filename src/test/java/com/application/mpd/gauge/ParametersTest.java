@@ -65,7 +65,7 @@ public class ParametersTest extends AppTest {
         answer(R.id.et_pw, "northwind", AlertDialog.BUTTON_POSITIVE);
         assertEquals("无法解锁", toast());
         assertFalse(dialog().isShowing());
-        assertFalse(MainActivity.wifiReady);
+        assertFalse(MainActivity.unlocked);
 
         unlock();
         assertEquals("解锁成功", toast());
