@@ -445,7 +445,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 Toast.makeText(this, "连接已断开，应用即将退出", Toast.LENGTH_SHORT).show();
             }
             final Handler handler1 = new Handler();
-            handler1.postDelayed(new DelayedStartRunnable(this), 1000);
+            handler1.postDelayed(new DelayedExitRunnable(this), 1000);
         }
 
     }

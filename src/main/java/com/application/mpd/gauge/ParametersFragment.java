@@ -72,7 +72,7 @@ public class ParametersFragment extends Fragment implements AdapterView.OnItemCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_parameters, container, false);
         TextView btn_paraRefresh = view.findViewById(R.id.btn_paraRefresh);
-        btn_paraRefresh.setOnClickListener(new ControlClickListener(this));
+        btn_paraRefresh.setOnClickListener(new RefreshParametersClickListener(this));
         TextView btn_paraUnlock = view.findViewById(R.id.btn_paraUnlock);
         btn_paraUnlock.setOnClickListener(new UnlockClickListener(this));
         return view;

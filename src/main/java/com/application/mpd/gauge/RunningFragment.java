@@ -89,9 +89,9 @@ public class RunningFragment extends Fragment {
         meter.type = 0;
 
         // 获取链接所有视图的横线布局，并设置单击事件来切换仪表显示
-        ((LinearLayout) view.findViewById(R.id.ll_rev)).setOnClickListener(new ModeZeroClickListener(this));
-        ((LinearLayout) view.findViewById(R.id.ll_oil)).setOnClickListener(new ModeOneClickListener(this));
-        ((LinearLayout) view.findViewById(R.id.ll_temp)).setOnClickListener(new ModeTwoClickListener(this));
+        ((LinearLayout) view.findViewById(R.id.ll_rev)).setOnClickListener(new RevClickListener(this));
+        ((LinearLayout) view.findViewById(R.id.ll_oil)).setOnClickListener(new OilPressureClickListener(this));
+        ((LinearLayout) view.findViewById(R.id.ll_temp)).setOnClickListener(new CoolantTemperatureClickListener(this));
         ((LinearLayout) view.findViewById(R.id.ll_batt)).setOnClickListener(new BatteryClickListener(this));
         ((LinearLayout) view.findViewById(R.id.ll_head)).setOnClickListener(new HeadClickListener(this));
         ((LinearLayout) view.findViewById(R.id.ll_flow)).setOnClickListener(new FlowClickListener(this));

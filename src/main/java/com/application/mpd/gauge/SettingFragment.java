@@ -18,11 +18,11 @@ public class SettingFragment extends android.support.v4.app.Fragment {
         // attachToRoot is false, so inflate only returns the view and the container supplies
         // layout params.
         View v = i.inflate(R.layout.fg_setting, c, false);
-        ((TextView) v.findViewById(R.id.tv_quit)).setOnClickListener(new RestartClickListener(this));
-        ((TextView) v.findViewById(R.id.tv_synctime)).setOnClickListener(new RequestCodeClickListener(this));
-        ((TextView) v.findViewById(R.id.tv_devID)).setOnClickListener(new RequestStatusClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_quit)).setOnClickListener(new QuitClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_synctime)).setOnClickListener(new SyncTimeClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_devID)).setOnClickListener(new DeviceIdClickListener(this));
         ((TextView) v.findViewById(R.id.tv_ssid)).setOnClickListener(new ConnectPointDialogClickListener(this));
-        ((TextView) v.findViewById(R.id.tv_clear)).setOnClickListener(new PollClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_clear)).setOnClickListener(new ClearAlarmRecordsClickListener(this));
         ((TextView) v.findViewById(R.id.tv_manualmenu)).setOnClickListener(new OpenManualMenuClickListener(this));
 
         return v;

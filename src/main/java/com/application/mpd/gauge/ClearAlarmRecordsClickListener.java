@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.Objects;
 
 /** 就绪时发送0013命令 **/
-class PollClickListener implements View.OnClickListener {
+class ClearAlarmRecordsClickListener implements View.OnClickListener {
 
     final SettingFragment fragment;
 
-    PollClickListener(SettingFragment parent) {
+    ClearAlarmRecordsClickListener(SettingFragment parent) {
         this.fragment = parent;
     }
 

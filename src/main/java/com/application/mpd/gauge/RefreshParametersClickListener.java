@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Asks the fragment for parameters on each click.
  */
-class ControlClickListener implements View.OnClickListener
+class RefreshParametersClickListener implements View.OnClickListener
 {
     final ParametersFragment fragment;
 
 
 
-    ControlClickListener(ParametersFragment fragment)
+    RefreshParametersClickListener(ParametersFragment fragment)
     {
         this.fragment=fragment;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.Objects;
 
 /** 设置连接标志并执行断开处理 **/
-class RestartClickListener implements View.OnClickListener {
+class QuitClickListener implements View.OnClickListener {
 
     final SettingFragment fragment;
 
-    RestartClickListener(SettingFragment parent) {
+    QuitClickListener(SettingFragment parent) {
         this.fragment = parent;
     }
 

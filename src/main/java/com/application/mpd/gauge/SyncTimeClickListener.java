@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.Objects;
 
 /** 发送带时间戳的0011命令 **/
-class RequestCodeClickListener implements View.OnClickListener {
+class SyncTimeClickListener implements View.OnClickListener {
 
     final SettingFragment fragment;
 
-    RequestCodeClickListener(SettingFragment parent) {
+    SyncTimeClickListener(SettingFragment parent) {
         this.fragment = parent;
     }
 

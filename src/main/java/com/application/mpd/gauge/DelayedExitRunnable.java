@@ -1,11 +1,11 @@
 package com.application.mpd.gauge;
 
 /** 取消连接状态并交给ActivityCollector处理 **/
-class DelayedStartRunnable implements Runnable {
+class DelayedExitRunnable implements Runnable {
 
     final MainActivity activity;
 
-    DelayedStartRunnable(MainActivity parentActivity) {
+    DelayedExitRunnable(MainActivity parentActivity) {
         this.activity = parentActivity;
     }
 

@@ -2,10 +2,10 @@ package com.application.mpd.gauge;
 
 import android.view.View;
 
-class ModeTwoClickListener implements View.OnClickListener {
+class CoolantTemperatureClickListener implements View.OnClickListener {
     final RunningFragment settings;
 
-    ModeTwoClickListener(RunningFragment settings) {
+    CoolantTemperatureClickListener(RunningFragment settings) {
         this.settings = settings;
     }
 

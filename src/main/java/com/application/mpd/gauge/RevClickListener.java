@@ -2,17 +2,17 @@ package com.application.mpd.gauge;
 
 import android.view.View;
 
-class ModeOneClickListener implements View.OnClickListener {
+class RevClickListener implements View.OnClickListener {
     final RunningFragment settings;
 
-    ModeOneClickListener(RunningFragment settings) {
+    RevClickListener(RunningFragment settings) {
         this.settings = settings;
     }
 
     @Override
     public void onClick(View view) {
-        // Selects meter type 1. value is zeroed on every mode change.
-        settings.meter.type = 1;
+        // Selects meter type 0. value is zeroed on every mode change.
+        settings.meter.type = 0;
         settings.value = 0;
     }
 }

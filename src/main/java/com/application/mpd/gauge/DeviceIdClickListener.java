@@ -5,17 +5,17 @@ import android.view.View;
 import java.util.Objects;
 
 /** 发送00121命令 **/
-class RequestStatusClickListener implements View.OnClickListener {
+class DeviceIdClickListener implements View.OnClickListener {
 
     final SettingFragment fragment;
 
-    RequestStatusClickListener(SettingFragment parent) {
+    DeviceIdClickListener(SettingFragment parent) {
         this.fragment = parent;
     }
 
     /**
-     * Sends the fixed command 00121 on every click, without the unlocked check PollClickListener
-     * uses.
+     * Sends the fixed command 00121 on every click, without the unlocked check
+     * ClearAlarmRecordsClickListener uses.
      */
     @Override
     public void onClick(View v) {
