@@ -12,6 +12,6 @@ class DeferredRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 400 ms after the dialog closes, as scheduled by DialogDismissListener.
-        owner.activity.myPagerAdapter.controlPage.requestParameters();
+        owner.activity.myPagerAdapter.parametersPage.requestParameters();
     }
 }

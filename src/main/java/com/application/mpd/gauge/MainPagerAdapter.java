@@ -5,11 +5,11 @@ package com.application.mpd.gauge;
  * Holds five page fragments that are built once per adapter and handed out again on every request.
  */
 class MainPagerAdapter  extends android.support.v4.app.FragmentPagerAdapter{
-    private final RunningFragment connectionPage= new RunningFragment();
+    private final RunningFragment runningPage= new RunningFragment();
     private final StatusFragment statusPage= new StatusFragment();
-    public  final ParametersFragment controlPage= new ParametersFragment();
-    private final RecordsFragment configPage= new RecordsFragment();
-    private final SettingFragment diagnosticPage= new SettingFragment();
+    public  final ParametersFragment parametersPage= new ParametersFragment();
+    private final RecordsFragment recordsPage= new RecordsFragment();
+    private final SettingFragment settingPage= new SettingFragment();
     public MainPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
@@ -24,15 +24,15 @@ class MainPagerAdapter  extends android.support.v4.app.FragmentPagerAdapter{
     public android.support.v4.app.Fragment getItem(int i) {
         switch (i) {
             case 0:
-                return connectionPage;
+                return runningPage;
             case 1:
                 return statusPage;
             case 2:
-                return controlPage;
+                return parametersPage;
             case 3:
-                return configPage;
+                return recordsPage;
             case 4:
-                return diagnosticPage;
+                return settingPage;
         }
         // An index outside 0 to 4 gets null.
         return null;
