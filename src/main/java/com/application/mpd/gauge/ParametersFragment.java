@@ -36,7 +36,7 @@ public class ParametersFragment extends Fragment implements AdapterView.OnItemCl
 
     private final String[] itemKeys = {"ItemText"};
     private final int[] itemIds = {R.id.ItemText};
-    String hintText = "", unitText = "";
+    String valueHex = "", valueText = "";
     final Handler handler = new Handler();
     final Runnable refreshTask = new FlagPollRunnable(this);
 

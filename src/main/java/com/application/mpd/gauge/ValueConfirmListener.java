@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Checks the entered value against the limit for its type code, then sends it as four hex digits.
+ * Checks the entered value against the limit for its row, then sends it as four hex digits.
  */
 class ValueConfirmListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ class ValueConfirmListener implements View.OnClickListener
             return;
         }
         // Check the range of the parameter and keep either the entered or the scaled value
-        switch ((int)holder.typeCode)
+        switch ((int)holder.row)
         {
             case 3:
                 if(Float.parseFloat(holder.valueField.getText().toString())>15.0)
@@ -31,7 +31,7 @@ class ValueConfirmListener implements View.OnClickListener
                     this.holder.fragment.showRangeError();
                     return;
                 }
-                this.holder.fragment.unitText = holder.valueField.getText().toString();
+                this.holder.fragment.valueText = holder.valueField.getText().toString();
                 break;
             case 17:
             case 18:
@@ -42,7 +42,7 @@ class ValueConfirmListener implements View.OnClickListener
                 }
                 else {
                     // This range is scaled by 100 and rounded, so 655.35 maps to 65535 and 8.2 to 820.
-                    this.holder.fragment.unitText = String.valueOf(Math.round(Double.valueOf(holder.valueField.getText().toString())*100))+"";
+                    this.holder.fragment.valueText = String.valueOf(Math.round(Double.valueOf(holder.valueField.getText().toString())*100));
                     break;
                 }
             case 19:
@@ -50,7 +50,7 @@ class ValueConfirmListener implements View.OnClickListener
                     this.holder.fragment.showRangeError();
                     return;
                 }
-                this.holder.fragment.unitText = holder.valueField.getText().toString();
+                this.holder.fragment.valueText = holder.valueField.getText().toString();
                 break;
             case 20:
             case 21:
@@ -61,7 +61,7 @@ class ValueConfirmListener implements View.OnClickListener
                 }
                 else{
                     // This range is scaled by 10, so 6553.5 maps to 65535.
-                    this.holder.fragment.unitText = String.valueOf((int)(Double.valueOf(holder.valueField.getText().toString())*10))+"";
+                    this.holder.fragment.valueText = String.valueOf((int)(Double.valueOf(holder.valueField.getText().toString())*10));
                     break;
                 }
             case 25:
@@ -69,7 +69,7 @@ class ValueConfirmListener implements View.OnClickListener
                     this.holder.fragment.showRangeError();
                     return;
                 }
-                this.holder.fragment.unitText = holder.valueField.getText().toString();
+                this.holder.fragment.valueText = holder.valueField.getText().toString();
                 break;
             case 26:
             case 27:
@@ -79,7 +79,7 @@ class ValueConfirmListener implements View.OnClickListener
                     return;
                 }
                 else {
-                    this.holder.fragment.unitText = String.valueOf((int)((Double.valueOf(holder.valueField.getText().toString()))*10))+"";
+                    this.holder.fragment.valueText = String.valueOf((int)((Double.valueOf(holder.valueField.getText().toString()))*10));
                     break;
                 }
             case 29:
@@ -87,33 +87,33 @@ class ValueConfirmListener implements View.OnClickListener
                     this.holder.fragment.showRangeError();
                     return;
                 }
-                this.holder.fragment.unitText = holder.valueField.getText().toString();
+                this.holder.fragment.valueText = holder.valueField.getText().toString();
                 break;
             case 31:
                 if(Float.parseFloat(holder.valueField.getText().toString())>255){
                     this.holder.fragment.showRangeError();
                     return;
                 }
-                this.holder.fragment.unitText = holder.valueField.getText().toString();
+                this.holder.fragment.valueText = holder.valueField.getText().toString();
                 break;
             default:
                 if(Float.parseFloat(holder.valueField.getText().toString())>65535.0){
                     this.holder.fragment.showRangeError();
                     return;
                 }
-                this.holder.fragment.unitText = holder.valueField.getText().toString();
+                this.holder.fragment.valueText = holder.valueField.getText().toString();
                 break;
         }
 
-        // unitText must parse as an integer here. The result is upper-case hex, e.g. 1250 gives
+        // valueText must parse as an integer here. The result is upper-case hex, e.g. 1250 gives
         // "04E2". Four digits hold only values up to 65535.
-        holder.fragment.hintText=String.format("%04x", Integer.parseInt(holder.fragment.unitText)).toUpperCase();
-        // The command is "0026", then the table entry for the type code, then "02", then the hex
+        holder.fragment.valueHex=String.format("%04x", Integer.parseInt(holder.fragment.valueText)).toUpperCase();
+        // The command is "0026", then the table entry for the row, then "02", then the hex
         // value.
-        String temp="0026"+holder.table.parameterTable[1][(int)holder.typeCode]+"02"+holder.fragment.hintText;
+        String command="0026"+holder.table.parameterTable[1][(int)holder.row]+"02"+holder.fragment.valueHex;
         // The dialog closes before the command is sent.
         holder.dialog.dismiss();
-        ((MainActivity)this.holder.fragment.getActivity()).sendCommand(temp);
+        ((MainActivity)this.holder.fragment.getActivity()).sendCommand(command);
 
     }
 }

@@ -13,15 +13,15 @@ class ValueDialogShowListener implements DialogInterface.OnShowListener {
     final ParametersFragment fragment;
     final AlertDialog dialog;
     final EditText valueField;
-    final long typeCode;
+    final long row;
     final ParameterTable table;
     final String defaultValue;
-    ValueDialogShowListener(ParametersFragment fragment, AlertDialog dialog,EditText valueField,long typeCode,ParameterTable table,String defaultValue)
+    ValueDialogShowListener(ParametersFragment fragment, AlertDialog dialog,EditText valueField,long row,ParameterTable table,String defaultValue)
     {
         this.fragment=fragment;
         this.dialog=dialog;
         this.valueField=valueField;
-        this.typeCode=typeCode;
+        this.row=row;
         this.table=table;
         this.defaultValue=defaultValue;
     }
