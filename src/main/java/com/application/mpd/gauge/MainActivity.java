@@ -165,7 +165,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     //初始化主页Viewpager
     private void setupViewPager() {
-        pager = (ViewPager) findViewById(R.id.vpager);
+        pager = findViewById(R.id.vpager);
         pager.setAdapter(myPagerAdapter);
         pager.setOffscreenPageLimit(4);
         pager.addOnPageChangeListener(this);
@@ -173,15 +173,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     //当页面移动到之后
     @Override
-    public void onPageScrollStateChanged(int pageNo) {
+    public void onPageScrollStateChanged(int scrollState) {
         View cursor = findViewById(R.id.div_topbar);
         LinearLayout.LayoutParams ll;
         ll = (LinearLayout.LayoutParams) cursor.getLayoutParams();
         int myOffset;
         currentPage = pager.getCurrentItem();
-        if (pageNo == 2) {
-            int c = pager.getCurrentItem();
-            switch (c) {
+        if (scrollState == ViewPager.SCROLL_STATE_SETTLING) {
+            switch (currentPage) {
                 case 0:
                     myOffset = runningView.getRight() - runningView.getLeft();
                     cursor.setTranslationX(runningView.getLeft() + myOffset / 2 - 6 - ll.leftMargin);
@@ -232,11 +231,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         setupViewPager();
         setConnection(true);
 
-        runningView = (TextView) findViewById(R.id.tv_running);
-        statusView = (TextView) findViewById(R.id.tv_status);
-        parameterView = (TextView) findViewById(R.id.tv_parameter);
-        recordView = (TextView) findViewById(R.id.tv_record);
-        settingView = (TextView) findViewById(R.id.tv_setting);
+        runningView = findViewById(R.id.tv_running);
+        statusView = findViewById(R.id.tv_status);
+        parameterView = findViewById(R.id.tv_parameter);
+        recordView = findViewById(R.id.tv_record);
+        settingView = findViewById(R.id.tv_setting);
         //设置点击事件
         runningView.setOnClickListener(new FirstTabClickListener(this));
         statusView.setOnClickListener(new SecondTabClickListener(this));
@@ -444,8 +443,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             } else {
                 Toast.makeText(this, "连接已断开，应用即将退出", Toast.LENGTH_SHORT).show();
             }
-            final Handler handler1 = new Handler();
-            handler1.postDelayed(new DelayedExitRunnable(this), 1000);
+            new Handler().postDelayed(new DelayedExitRunnable(this), 1000);
         }
 
     }
@@ -453,9 +451,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     public void sendCommand(String txt) {
         char[] myEncry;
-        String xxxx, encryKey, encryKeyS = "", myCommand;
-        char ch;
-        int iEncry, mySwitch;
+        String padding, encryKey, encryKeyS = "", myCommand;
+        int mySwitch;
 
         mySwitch = Integer.parseInt(txt.substring(0, 4), 16);
         switch (mySwitch) {
@@ -492,22 +489,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 break;
         }
         if (txt.substring(0, 4).equals("0011") || txt.substring(0, 4).equals("0026")) {
-            xxxx = CodeUtils.randomAlphanumeric(28);
+            padding = CodeUtils.randomAlphanumeric(28);
         } else {
-            xxxx = CodeUtils.randomAlphanumeric(38);
+            padding = CodeUtils.randomAlphanumeric(38);
         }
 
         encryKey = CodeUtils.makeDateCode(txt.substring(0, 4).equals("0011"));
         keyOne = CodeUtils.checksum(encryKey.substring(0, 1));
         keyTwo = CodeUtils.checksum(encryKey.substring(1, 2));
         keyThree = CodeUtils.checksum(encryKey.substring(2, 3));
-        myCommand = txt + xxxx;
+        myCommand = txt + padding;
         myEncry = myCommand.toCharArray();
         for (int i = 0; i < myEncry.length; i++) {
-            iEncry = myEncry[i] ^ getKey(i % 2);
-            ch = (char) iEncry;
-            myCommand = String.format("%02x", (int) ch);
-            encryKeyS += myCommand;
+            encryKeyS += String.format("%02x", myEncry[i] ^ getKey(i % 2));
         }
         // 只发送密钥的前两位
         command = encryKey.substring(0, 2) + encryKeyS;
@@ -525,8 +519,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             }
             progressDialog(statusText);
             final Handler handler = new Handler();
-            final DataThreadRunnable myRunnable = new DataThreadRunnable(this);
-            handler.postDelayed(myRunnable, time);
+            handler.postDelayed(new DataThreadRunnable(this), time);
             handler.removeCallbacks(timeoutRunnable);
         } else {
             SendThread thread = new SendThread();
