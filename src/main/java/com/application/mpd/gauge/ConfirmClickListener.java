@@ -13,7 +13,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface DialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         recordsFragment.clearRecords();
     }
 }

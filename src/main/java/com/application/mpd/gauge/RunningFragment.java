@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.example.mpd.zbcs.R;
 
@@ -89,12 +88,12 @@ public class RunningFragment extends Fragment {
         meter.type = 0;
 
         // 获取链接所有视图的横线布局，并设置单击事件来切换仪表显示
-        ((LinearLayout) view.findViewById(R.id.ll_rev)).setOnClickListener(new RevClickListener(this));
-        ((LinearLayout) view.findViewById(R.id.ll_oil)).setOnClickListener(new OilPressureClickListener(this));
-        ((LinearLayout) view.findViewById(R.id.ll_temp)).setOnClickListener(new CoolantTemperatureClickListener(this));
-        ((LinearLayout) view.findViewById(R.id.ll_batt)).setOnClickListener(new BatteryClickListener(this));
-        ((LinearLayout) view.findViewById(R.id.ll_head)).setOnClickListener(new HeadClickListener(this));
-        ((LinearLayout) view.findViewById(R.id.ll_flow)).setOnClickListener(new FlowClickListener(this));
+        view.findViewById(R.id.ll_rev).setOnClickListener(new RevClickListener(this));
+        view.findViewById(R.id.ll_oil).setOnClickListener(new OilPressureClickListener(this));
+        view.findViewById(R.id.ll_temp).setOnClickListener(new CoolantTemperatureClickListener(this));
+        view.findViewById(R.id.ll_batt).setOnClickListener(new BatteryClickListener(this));
+        view.findViewById(R.id.ll_head).setOnClickListener(new HeadClickListener(this));
+        view.findViewById(R.id.ll_flow).setOnClickListener(new FlowClickListener(this));
 
         return view;
     }

@@ -41,29 +41,29 @@ public class StatusFragment extends android.support.v4.app.Fragment {
     private final Runnable refreshTask = new StatusRefresher(this);
 
     @Override
-    public View onCreateView(final LayoutInflater i, ViewGroup c, Bundle b) {
-        View V = i.inflate(R.layout.fg_status, c, false);
-        standbyLayout = (LinearLayout) V.findViewById(R.id.ll_standby);
-        fuelLayout = (LinearLayout) V.findViewById(R.id.ll_fuel);
-        crankLayout = (LinearLayout) V.findViewById(R.id.ll_crank);
-        preheatLayout = (LinearLayout) V.findViewById(R.id.ll_preheat);
-        startupLayout = (LinearLayout) V.findViewById(R.id.ll_startup);
-        runningLayout = (LinearLayout) V.findViewById(R.id.ll_running);
-        coolingLayout = (LinearLayout) V.findViewById(R.id.ll_cooling);
-        stoppingLayout = (LinearLayout) V.findViewById(R.id.ll_stopping);
-        remoteLayout = (LinearLayout) V.findViewById(R.id.ll_remote);
-        fireLayout = (LinearLayout) V.findViewById(R.id.ll_fire);
-        alarmStopLayout = (LinearLayout) V.findViewById(R.id.ll_alarmstop);
-        emergencyLayout = (LinearLayout) V.findViewById(R.id.ll_emergency);
-        prealarmLayout = (LinearLayout) V.findViewById(R.id.ll_prealarm);
-        alarmLayout = (LinearLayout) V.findViewById(R.id.ll_alarm);
-        alarmInfoView = (TextView) V.findViewById(R.id.tv_alarminfo);
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fg_status, container, false);
+        standbyLayout = view.findViewById(R.id.ll_standby);
+        fuelLayout = view.findViewById(R.id.ll_fuel);
+        crankLayout = view.findViewById(R.id.ll_crank);
+        preheatLayout = view.findViewById(R.id.ll_preheat);
+        startupLayout = view.findViewById(R.id.ll_startup);
+        runningLayout = view.findViewById(R.id.ll_running);
+        coolingLayout = view.findViewById(R.id.ll_cooling);
+        stoppingLayout = view.findViewById(R.id.ll_stopping);
+        remoteLayout = view.findViewById(R.id.ll_remote);
+        fireLayout = view.findViewById(R.id.ll_fire);
+        alarmStopLayout = view.findViewById(R.id.ll_alarmstop);
+        emergencyLayout = view.findViewById(R.id.ll_emergency);
+        prealarmLayout = view.findViewById(R.id.ll_prealarm);
+        alarmLayout = view.findViewById(R.id.ll_alarm);
+        alarmInfoView = view.findViewById(R.id.tv_alarminfo);
         // Kept in step with the > 14 line check in StatusRefresher.
         alarmInfoView.setMaxLines(14);
-        ((TextView) V.findViewById(R.id.btn_start)).setOnClickListener(new StartClickListener(this));
-        ((TextView) V.findViewById(R.id.btn_stop)).setOnClickListener(new StopClickListener(this));
-        ((TextView) V.findViewById(R.id.btn_reset)).setOnClickListener(new ResetClickListener(this));
-        return V;
+        view.findViewById(R.id.btn_start).setOnClickListener(new StartClickListener(this));
+        view.findViewById(R.id.btn_stop).setOnClickListener(new StopClickListener(this));
+        view.findViewById(R.id.btn_reset).setOnClickListener(new ResetClickListener(this));
+        return view;
     }
 
     /**
@@ -71,9 +71,9 @@ public class StatusFragment extends android.support.v4.app.Fragment {
      * calls with no false between them start two chains.
      */
     @Override
-    public void setUserVisibleHint(boolean m) {
-        super.setUserVisibleHint(m);
-        if (m) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             handler.postDelayed(refreshTask, 500);
         } else {
             handler.removeCallbacks(refreshTask);
