@@ -23,10 +23,10 @@ class CodeUtils {
 
 
     // 十六进制字符串转换数字
-    public static int parseHex(String ash) {
+    public static int parseHex(String hex) {
         // Throws NumberFormatException on empty or non-hex text and on values above 7FFFFFFF; "ff"
         // gives 255.
-        return Integer.valueOf(ash, 16);
+        return Integer.valueOf(hex, 16);
     }
 
 
@@ -127,11 +127,11 @@ class CodeUtils {
 
 
     // 十六进制字符串按小数位数换算成小数
-    public static String formatScaled(String ash, int point) {
+    public static String formatScaled(String hex, int point) {
         // Divides the hex integer by 10^point; "04D2" with point 2 is 1234 / 100, giving "12.34".
         // The default locale picks the decimal separator.
         String format = "%." + point + "f";
-        double value = Integer.valueOf(ash, 16);
+        double value = Integer.valueOf(hex, 16);
         double factor = Math.pow(10, point);
         value /= factor;
         return String.format(format, value);
@@ -141,13 +141,13 @@ class CodeUtils {
     /**
      * 生成时间校验码
      *
-     * @param trans 为false时按当天日期生成，为true时返回固定的校验码
+     * @param fixed 为false时按当天日期生成，为true时返回固定的校验码
      * @return 三个字符的校验码
      */
-    public static String makeDateCode(boolean trans) {
+    public static String makeDateCode(boolean fixed) {
         // Day 1–31, month 1–12 and weekday 0–6 (Sunday is 0) each pick one character by position,
         // so every index stays inside its table.
-        if (!trans) {
+        if (!fixed) {
             Calendar calendar = Calendar.getInstance();
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);

@@ -60,14 +60,13 @@ class ConnectPointDialogClickListener implements View.OnClickListener {
         setConnectPointDialog.getWindow().setAttributes(attributes);
 
         // 设置对话框按钮
-        setConnectPointDialog.getButton(-1).setTextColor(Color.RED);
-        // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. getButton returns them only after
-        // show(), so this styling must follow it.
+        setConnectPointDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.RED);
+        // getButton returns the buttons only after show(), so this styling must follow it.
         @ColorInt int customColor = ContextCompat.getColor(
                 Objects.requireNonNull(fragment.getActivity()),
                 R.color.CustomColor);
-        setConnectPointDialog.getButton(-2).setTextColor(customColor);
-        setConnectPointDialog.getButton(-1).setTextSize(16);
-        setConnectPointDialog.getButton(-2).setTextSize(16);
+        setConnectPointDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(customColor);
+        setConnectPointDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(16);
+        setConnectPointDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(16);
     }
 }

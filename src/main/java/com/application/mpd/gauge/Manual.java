@@ -26,11 +26,11 @@ public class Manual extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual);
         ActivityCollector.getInstance().addActivity(this);
-        TextView title = (TextView)findViewById(R.id.tv_manualtitle);
+        TextView title = findViewById(R.id.tv_manualtitle);
         // Drops the first two characters of the menu title, which ManualMenu.openManual hands on
         // with the item, so a page restored after the process was gone keeps both.
         title.setText(title.getText().toString() + " - " + getIntent().getStringExtra("title").substring(2));
-        TextView tv_close = (TextView)findViewById(R.id.tv_ret);
+        TextView tv_close = findViewById(R.id.tv_ret);
         tv_close.setOnClickListener(new ManualCloseClickListener(this));
         //确定加载已有图片资源的路径
         String path = "";
@@ -67,7 +67,7 @@ public class Manual extends AppCompatActivity
         // The fit scale has to be known before setImage, because it is both the starting scale and
         // the base of the zoom limit.
         float initialScale = computeFitScale(assetPath);
-        SubsamplingScaleImageView pic = (SubsamplingScaleImageView)findViewById(R.id.iv_manualpicture);
+        SubsamplingScaleImageView pic = findViewById(R.id.iv_manualpicture);
         // Allows zooming up to five above the fit scale; for example, a fit of 0.5 gives a maximum
         // of 5.5.
         pic.setMaxScale(initialScale + 5.0f);
@@ -101,16 +101,16 @@ public class Manual extends AppCompatActivity
         float initialScale = 1.0f;
         // 除宽度未超出、高度恰好等于屏幕等情况外，均按屏幕宽度适配
         if (imageWidth > screenWidth && imageHeight <= screenHeight)
-            initialScale = (float) screenWidth / imageWidth * 1.0f;
+            initialScale = (float) screenWidth / imageWidth;
 
         if (imageWidth <= screenWidth && imageHeight > screenHeight)
-            initialScale = (float) screenWidth / imageWidth * 1.0f;
+            initialScale = (float) screenWidth / imageWidth;
 
         if (imageWidth < screenWidth && imageHeight < screenHeight)
-            initialScale = (float) screenWidth / imageWidth * 1.0f;
+            initialScale = (float) screenWidth / imageWidth;
 
         if (imageWidth > screenWidth && imageHeight > screenHeight)
-            initialScale = (float) screenWidth / imageWidth * 1.0f;
+            initialScale = (float) screenWidth / imageWidth;
 
         return initialScale;
     }

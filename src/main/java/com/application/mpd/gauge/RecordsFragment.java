@@ -121,8 +121,8 @@ public class RecordsFragment extends Fragment {
     final void importRecords() {
         // The buffer holds up to 10 segments, each found by "2A0" + n + "00". n is written in
         // decimal, so 0–9 are searched.
-        for (int fragment = 0x00; fragment < 10; fragment++) {
-            int indexFrag = ((MainActivity) Objects.requireNonNull(getActivity())).recordBuffer.indexOf("2A0" + fragment + "00");
+        for (int segment = 0x00; segment < 10; segment++) {
+            int indexFrag = ((MainActivity) Objects.requireNonNull(getActivity())).recordBuffer.indexOf("2A0" + segment + "00");
             //每段为8*2=16个字符
             if (indexFrag >= 0) {
                 //每段有10条记录
@@ -134,12 +134,12 @@ public class RecordsFragment extends Fragment {
                     String recordStr = ((MainActivity) getActivity()).recordBuffer.substring(datetimeIndex, datetimeIndex + 16);
                     // All-F marks an empty slot, and the rest of that segment is skipped.
                     if (recordStr.equals("FFFFFFFFFFFFFFFF")) break;
-                    String alarmDataTime = CodeUtils.formatTimestamp(recordStr);
+                    String alarmDateTime = CodeUtils.formatTimestamp(recordStr);
                     String alarmMsg = describeAlarm(recordStr);
-                    int count = countRecords(alarmDataTime, alarmMsg);
+                    int count = countRecords(alarmDateTime, alarmMsg);
                     // Only unseen records are inserted, so importing the same buffer twice adds
                     // nothing.
-                    if (count == 0) insertRecord(alarmDataTime, alarmMsg);
+                    if (count == 0) insertRecord(alarmDateTime, alarmMsg);
                 }
             }
         }
@@ -213,8 +213,8 @@ public class RecordsFragment extends Fragment {
         tv_refresh.setOnClickListener(new RefreshClickListener(this));
         TextView tv_empty = view.findViewById(R.id.tv_empty);
         tv_empty.setOnClickListener(new ClearClickListener(this));
-        TextView ll_save = view.findViewById(R.id.tv_save);
-        ll_save.setOnClickListener(new UnavailableClickListener(this));
+        TextView tv_save = view.findViewById(R.id.tv_save);
+        tv_save.setOnClickListener(new UnavailableClickListener(this));
         return view;
     }
 
@@ -275,6 +275,6 @@ public class RecordsFragment extends Fragment {
          * the schema unchanged.
          */
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) { }
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) { }
     }
 }

@@ -35,9 +35,9 @@ class UnlockClickListener implements View.OnClickListener
                     .setNegativeButton("取消", null)
                     .create();
             View view = LayoutInflater.from(host.getActivity()).inflate(R.layout.dialog_unlock, null);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+            TextView tv_title = view.findViewById(R.id.tv_title);
             tv_title.setText("    输入密码");
-            EditText et_pw = (EditText) view.findViewById(R.id.et_pw);
+            EditText et_pw = view.findViewById(R.id.et_pw);
             dialog.setOnShowListener(new PasswordDialogShowListener(this, dialog, et_pw));
             dialog.setView(view);
             dialog.show();
